@@ -37,6 +37,13 @@ public class SYLayer extends Layer {
 
 	@Override
 	protected boolean onBackButton() {
+		return showQuitDialog();
+	}
+
+	/**
+	 * The back button's quit dialog, shared with SYColorLayer.
+	 */
+	static boolean showQuitDialog() {
 		// The UI is paused while the dialog is open and resumed on "no" or cancel; "yes" ends
 		// collection and then kills the process.
 		Director.getInstance().pauseUI();

@@ -1,0 +1,26 @@
+// Stand-in for ShareSDK (closed share SDK): no network, no UI; records its calls, and its
+// platforms report every share as completed.
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class ShareSDK {
+	/** Calls made, e.g. "initSDK", "share Facebook", "stopSDK". */
+	public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+	public static void initSDK(Context context) {
+		calls.add("initSDK");
+	}
+
+	public static void stopSDK(Context context) {
+		calls.add("stopSDK");
+	}
+
+	public static Platform getPlatform(Context context, String name) {
+		return new Platform(name);
+	}
+}
