@@ -198,9 +198,6 @@ public class FrameworkActivity extends Cocos2dxActivity {
 
 		mGLSurfaceView = onCreateView();
 		FrameLayout.LayoutParams framelayout_params2 = new FrameLayout.LayoutParams((int) glvWidth, (int) glvHeight);
-		// The margins repeat the offset the bars already supply.
-		framelayout_params2.topMargin = (int) glvTop;
-		framelayout_params2.leftMargin = (int) glvLeft;
 		mGLSurfaceView.setLayoutParams(framelayout_params2);
 
 		rootView.addView(mGLSurfaceView);
