@@ -28,6 +28,10 @@ public class MobclickAgent {
 		calls.add("onEvent " + eventId);
 	}
 
+	public static void onEvent(Context context, String eventId, String label) {
+		calls.add("onEvent " + eventId + " " + label);
+	}
+
 	public static void onEvent(Context context, String eventId, Map<String, String> map) {
 		calls.add("onEvent " + eventId + " " + map);
 	}

@@ -48,13 +48,8 @@ public class Node extends WYObject {
 	}
 
 	public void addChild(Node child, int z) {
-		addChild(child, z, child.tag);
-	}
-
-	public void addChild(Node child, int z, int tag) {
 		if (child.parent != null)
 			child.parent.removeChild(child, false);
-		child.tag = tag;
 		child.parent = this;
 		insert(child, z);
 		if (running)
@@ -406,10 +401,11 @@ public class Node extends WYObject {
 			sb.append(' ').append(extra);
 		sb.append(" pos=(").append(num(x)).append(',').append(num(y)).append(") size=").append(num(width))
 				.append('x').append(num(height));
-		if (scaleX != 1 || scaleY != 1)
-			sb.append(" scale=").append(num(scaleX)).append(scaleX == scaleY ? "" : "," + num(scaleY));
-		if (rotation != 0)
-			sb.append(" rot=").append(num(rotation));
+		String sx = num(scaleX), sy = num(scaleY), rot = num(rotation);
+		if (!sx.equals("1") || !sy.equals("1"))
+			sb.append(" scale=").append(sx).append(sx.equals(sy) ? "" : "," + sy);
+		if (!rot.equals("0"))
+			sb.append(" rot=").append(rot);
 		if (alpha != 255)
 			sb.append(" alpha=").append(alpha);
 		if (tag != -1)
