@@ -3,16 +3,14 @@ package com.ralbetec.jalnoren.box.sprite;
 import android.view.MotionEvent;
 
 import com.ralbetec.jalnoren.base.SYSprite;
-import com.ralbetec.jalnoren.base.Textures;
-import com.ralbetec.jalnoren.box.BoxLayer5;
-import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.nodes.Scene;
+import com.ralbetec.jalnoren.box.bo.AppMarketBo;
+import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
 import com.wiyun.engine.types.WYColor3B;
 
 /**
- * 下载全部按钮：打开校车更新层（BoxLayer5），列出所有未安装的应用
+ * 下载全部按钮：打开盒子层上每个未安装应用的下载地址（没有http地址时打开市场页面）
  */
 public class BoxLayer3_AppInfo_DownloadAll extends SYSprite {
 
@@ -31,11 +29,30 @@ public class BoxLayer3_AppInfo_DownloadAll extends SYSprite {
 	@Override
 	public boolean wyTouchesEnded(MotionEvent event) {
 		setColor(WYColor3B.make(255, 255, 255));
-		Textures.loadBoxLayer5();
-		Scene scene = Scene.make();
-		// Type 0 lists the apps of every type; BoxLayer4_Back pops the scene again.
-		scene.addChild(new BoxLayer5(0));
-		Director.getInstance().pushScene(scene);
+		// The button sits on the box layer, or on the app info panel over it.
+		Node layer = getParent() instanceof BoxLayer3_AppInfo ? getParent().getParent() : getParent();
+		for (Node n : layer.getChildren()) {
+			if (n instanceof BoxLayer3_AppScrollerLayer && ((BoxLayer3_AppScrollerLayer) n).notInstallNum > 0) {
+				download(n);
+			}
+		}
 		return true;
+	}
+
+	/**
+	 * Opens the download of every app tile under the node whose app is not installed.
+	 */
+	private void download(Node node) {
+		for (Node n : node.getChildren()) {
+			if (n instanceof BoxLayer3_AppSprite) {
+				AppVo vo = ((BoxLayer3_AppSprite) n).vo;
+				if (vo != null && !((BoxLayer3_AppSprite) n).isInstalled) {
+					String appUrl = vo.getAppUrl();
+					AppMarketBo.open(appUrl != null && appUrl.startsWith("http") ? appUrl : vo.getAppKey());
+				}
+			} else {
+				download(n);
+			}
+		}
 	}
 }
