@@ -330,15 +330,18 @@ public class Director {
 		return list;
 	}
 
-	/** Visible nodes in drawing order: children below zero, the node, the other children. */
+	/**
+	 * Visible nodes in drawing order: children below zero, the node, the other children. A
+	 * disabled node and its children take no touches.
+	 */
 	private static void collect(Node n, List<Node> out, boolean keys) {
-		if (!n.visible)
+		if (!n.visible || (!keys && !n.enabled))
 			return;
 		List<Node> cs = n.getChildren();
 		int i = 0;
 		for (; i < cs.size() && cs.get(i).zOrder < 0; i++)
 			collect(cs.get(i), out, keys);
-		if (keys ? n instanceof Layer && ((Layer) n).keyEnabled : n.touchEnabled && n.enabled)
+		if (keys ? n instanceof Layer && ((Layer) n).keyEnabled : n.touchEnabled)
 			out.add(n);
 		for (; i < cs.size(); i++)
 			collect(cs.get(i), out, keys);
