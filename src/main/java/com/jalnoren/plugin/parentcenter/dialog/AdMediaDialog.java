@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jalnoren.bo.BBAdSystemBo;
 import com.jalnoren.dl.BaseManager;
 import com.jalnoren.plugin.parentcenter.R;
-import com.jalnoren.plugin.parentcenter.bean.AdMediaBean;
+import com.jalnoren.plugin.babybusad.bean.ADMediaBean;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 import com.jalnoren.plugin.parentcenter.util.CommonUtil;
 import com.jalnoren.umeng.BBUmengAnalytics;
@@ -48,10 +48,10 @@ public class AdMediaDialog extends Dialog implements View.OnClickListener {
     private ImageView iv_img;
     private ImageView iv_close;
     private Context context;
-    private AdMediaBean adMediaBean;
+    private ADMediaBean adMediaBean;
     private String adMediaInfo;
 
-    public AdMediaDialog(@NonNull Context context, AdMediaBean adMediaBean) {
+    public AdMediaDialog(@NonNull Context context, ADMediaBean adMediaBean) {
         super(context, R.style.Common_Dialog);
         this.context = context;
         this.adMediaBean = adMediaBean;

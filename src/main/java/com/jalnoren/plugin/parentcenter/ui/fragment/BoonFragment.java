@@ -21,7 +21,7 @@ import com.jalnoren.plugin.parentcenter.api.PCManage;
 import com.jalnoren.plugin.parentcenter.base.BaseFragment;
 import com.jalnoren.plugin.parentcenter.bean.ActivityBoonBean;
 import com.jalnoren.plugin.parentcenter.bean.AdBean;
-import com.jalnoren.plugin.parentcenter.bean.AdMediaBean;
+import com.jalnoren.plugin.babybusad.bean.ADMediaBean;
 import com.jalnoren.plugin.parentcenter.common.SynInfoHelper;
 import com.jalnoren.plugin.parentcenter.dialog.AdCommonDialog;
 import com.jalnoren.plugin.parentcenter.dialog.AdMediaDialog;
@@ -65,7 +65,7 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
     private boolean isgetAD = false;
     private boolean isFirst = true;
     private AdBean adBean;
-    private AdMediaBean adMediaBean;
+    private ADMediaBean adMediaBean;
     private GuidePopupWindow guidePopuWindow;
     private Handler handler = new Handler();
     private Dialog dialog;
@@ -264,7 +264,7 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
         if (adBean == null) {
             String str = BBAdSystemBo.getADData(3);
             LogUtil.e("str = " + str);
-            AdMediaBean  temp = (AdMediaBean) JsonHelper.fromJson(str, new TypeToken<AdMediaBean>() {
+            ADMediaBean  temp = (ADMediaBean) JsonHelper.fromJson(str, new TypeToken<ADMediaBean>() {
             }.getType());
             if (temp != null && ADUtil.isThirdAd(temp.getAdType())) {
                 BBUmengAnalytics.get().sendEvent("84B49546678E341BAB8D2177BEA44BBE", "插屏");
@@ -276,7 +276,7 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
                         try {
                             ThirdPartyADBean body = response.body();
                             if (null != body) {
-                                adMediaBean = new AdMediaBean();
+                                adMediaBean = new ADMediaBean();
                                 adMediaBean.setAdType("thirdad");
                                 // This throws if the image list is empty or null. The catch below
                                 // then drops the ad, and no pop-up is shown for it.
