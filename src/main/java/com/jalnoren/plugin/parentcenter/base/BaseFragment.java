@@ -75,13 +75,14 @@ public abstract class BaseFragment<V, P> extends Fragment {
     }
 
     /**
-     * A click on the screen's button in the host's tab bar.
+     * A click on the screen's button in a host's tab bar (ParentCenterActivity shows one screen
+     * and has none).
      */
     public void onBtuClick() {
     }
 
     /**
-     * A click on the screen's "no data" view.
+     * A click on a "no data" view (these frames have none).
      */
     public void onGlobalNoDataClick() {
     }
