@@ -18,8 +18,8 @@ public class BoxLayer3_BabyMall extends SYSprite {
 	String mallUrl;
 
 	public BoxLayer3_BabyMall(Texture2D texture, String mallUrl) {
-		// Top left, beside the share button.
-		super(texture, 120, 437);
+		// Top middle, clear of the panda, the Go logo and the signposts, which take touches first.
+		super(texture, 500, 437);
 		this.mallUrl = mallUrl;
 		setTouchEnabled(true);
 	}
