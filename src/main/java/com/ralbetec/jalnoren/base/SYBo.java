@@ -260,7 +260,7 @@ public class SYBo implements Const {
 	 * @return 各帧的矩形，frameName 为空时返回 null
 	 */
 	public WYRect[] getWYRects(String plistPath, Texture2D bigImage,
-			String[] frameName) {
+			String... frameName) {
 		// The frames are registered under the temporary key "temp" and removed again once read, so
 		// an existing set under that key is lost.
 		if (frameName != null && frameName.length > 0) {
