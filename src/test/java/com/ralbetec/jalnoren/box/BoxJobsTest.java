@@ -86,7 +86,6 @@ public class BoxJobsTest extends BoxTestBase {
 		host.advance(1500);
 		float fill = loading.loading2.getTextureRect().width;
 		assertTrue("bar " + fill, fill > 100 && fill < 323);
-		assumeGameBuilt();
 		host.advance(3000);
 		assertTrue(host.scene(), host.scene().contains("  WelcomeLayer"));
 	}
@@ -177,7 +176,6 @@ public class BoxJobsTest extends BoxTestBase {
 		host.tap(100, 220);
 		host.advance(1100);
 		shown(LoadingLayer.class);
-		assumeGameBuilt();
 		host.advance(4500);
 		assertTrue(host.scene(), host.scene().contains("  WelcomeLayer"));
 	}
@@ -284,7 +282,6 @@ public class BoxJobsTest extends BoxTestBase {
 		host.tap(290, 400); // the Go logo
 		host.advance(1100);
 		shown(LoadingLayer.class);
-		assumeGameBuilt();
 		host.advance(4500);
 		SoundBtn sound = shown(SoundBtn.class);
 		host.tap(sound.getPositionX(), sound.getPositionY());

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.Assume;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,15 +65,6 @@ public abstract class BoxTestBase {
 		Host host = new Host(false);
 		host.advance(10500);
 		return host;
-	}
-
-	/** The game's screens, which the loading bar ends in, come with the arithmetic game's build. */
-	static void assumeGameBuilt() {
-		try {
-			Class.forName(PKG + ".layer.WelcomeLayer");
-		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException("the game's WelcomeLayer is not in the build", e);
-		}
 	}
 
 	/** The engine on a plain activity, for building one screen or one rule without the start. */
