@@ -3,8 +3,11 @@ package com.ralbetec.jalnoren.arithmetic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -13,6 +16,10 @@ import android.widget.Button;
 
 import com.wiyun.engine.nodes.Director;
 
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -20,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The host's part of a run, shared by the start command and the tests: it builds the real Main
@@ -39,6 +47,21 @@ public class Host {
 		controller = Robolectric.buildActivity(Main.class, intent).setup();
 		main = controller.get();
 		advance(100);
+	}
+
+	/**
+	 * Starts the content server stand-in on dir and points the JVM's HTTP proxy at it; the device
+	 * is then on Wi-Fi.
+	 */
+	public static ContentServer serve(File dir) throws IOException {
+		ContentServer server = new ContentServer(dir);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		return server;
 	}
 
 	/** Moves the clock on in frame steps, letting the game's own threads post their work. */
@@ -90,7 +113,7 @@ public class Host {
 		return d != null && d.isShowing() ? d : null;
 	}
 
-	/** The shown dialog's message and buttons, or null when none is shown. */
+	/** The shown dialog's message, buttons and list items, or null when none is shown. */
 	public String dialogText() {
 		AlertDialog d = dialog();
 		if (d == null)
@@ -102,10 +125,13 @@ public class Host {
 			if (b != null && b.getVisibility() == Button.VISIBLE && b.getText().length() > 0)
 				sb.append(" [").append(b.getText()).append(']');
 		}
+		CharSequence[] items = d.getListView() == null ? null : shadowOf(d).getItems();
+		for (int i = 0; items != null && i < items.length; i++)
+			sb.append(" [").append(items[i]).append(']');
 		return sb.toString();
 	}
 
-	/** Presses the shown dialog's button with that label; false when there is none. */
+	/** Presses the shown dialog's button or list item with that label; false when there is none. */
 	public boolean press(String label) {
 		AlertDialog d = dialog();
 		if (d == null)
@@ -119,6 +145,13 @@ public class Host {
 				return true;
 			}
 		}
+		CharSequence[] items = d.getListView() == null ? null : shadowOf(d).getItems();
+		for (int i = 0; items != null && i < items.length; i++)
+			if (label.equalsIgnoreCase(items[i].toString())) {
+				shadowOf(d).clickOnItem(i);
+				advance(16);
+				return true;
+			}
 		return false;
 	}
 

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 public class StartSession {
 	@Test
 	public void run() throws Exception {
+		if (System.getProperty("start.server") != null)
+			Host.serve(new File(System.getProperty("start.server")));
 		Host host = new Host(Boolean.getBoolean("start.launchFlag"));
 		host.advance(1000);
 		System.out.println(host.scene());
