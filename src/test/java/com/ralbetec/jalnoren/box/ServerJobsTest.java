@@ -1,0 +1,273 @@
+package com.ralbetec.jalnoren.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.kyview.AdViewLayout;
+import com.ralbetec.jalnoren.arithmetic.Host;
+import com.ralbetec.jalnoren.base.SYLayerAd;
+import com.ralbetec.jalnoren.base.util.SDCardUtil;
+import com.ralbetec.jalnoren.box.bo.IoBo;
+import com.ralbetec.jalnoren.box.bo.NetBo;
+import com.ralbetec.jalnoren.share.ShareNoAdBo;
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Scene;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.apache.commons.io.FileUtils;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Each job of the content server, from its caller in the running program to its result. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest extends ServerTestBase {
+
+	private static String app(int id, String name) {
+		return "{\"appID\":" + id + ",\"appName\":\"" + name + "\",\"appPrice\":\"Free\",\"appLogo\":\"new" + id
+				+ ".png\",\"appDarkLogo\":\"new" + id + "_dark.png\",\"appInfo\":\"-\",\"appUrl\":\"http://x/\","
+				+ "\"appVersion\":\"1.0\",\"appKey\":\"com.example.new" + id + "\",\"appType\":\"2\",\"appLanguage\":\"en\","
+				+ "\"appServerLogoUrl\":\"new" + id + ".png\",\"appServerDarkLogoUrl\":\"new" + id + "_dark.png\","
+				+ "\"appSize\":\"1 MB\",\"appShortName\":\"" + name + "\",\"displayIndex\":0,\"appType2\":\"2\",\"displayIndex2\":0}";
+	}
+
+	@Test
+	public void appListAddsRowsAndLogosAndTheBoxShowsTheNewTiles() throws Exception {
+		put("api/checkupdate.php", "20240101");
+		put("api/getData.php", "[" + app(7, "New Seven") + "," + app(8, "New Eight") + "]");
+		put("img/en/new7.png", png());
+		put("img/en/new7_dark.png", png());
+		// no logos of app 8 on the server: its tile keeps the default logo
+
+		Host host = startToBox();
+		until(host, 3000, () -> query("select lastUpdate from setting_info where lang = 'en'").equals("20240101"));
+		assertEquals("New Seven,New Eight", query("select appName from apps_info where appID in (7, 8) order by appID"));
+		assertTrue(new File(BoxConst.SDCARD_IMG_PATH + "new7_dark.png").length() > 0);
+		assertEquals(0, new File(BoxConst.SDCARD_IMG_PATH + "new8.png").length());
+
+		host = startToBox();
+		String scene = host.scene();
+		assertTrue(scene, scene.contains("Label \"New Seven\""));
+		assertTrue(scene, scene.contains("Label \"New Eight\""));
+		assertTrue(scene, scene.contains("tex=" + BoxConst.SDCARD_IMG_PATH + "new7.png"));
+	}
+
+	@Test
+	public void adsWritePreferencesAndImagesAndTheBoxShowsSeasonAdWordMallAndHotBadge() throws Exception {
+		// checkad.php answers both the ad data and the hot apps (they differ only in the query)
+		put("api/checkad.php", "[{\"lang\":\"en\",\"bg_no\":\"2\",\"ad_word\":\"Ride the red car\","
+				+ "\"ad_word_url\":\"http://ad.example/\",\"box_ad\":1,\"game_ad\":0,\"support_offline\":1,"
+				+ "\"app\":\"com.example.sample1\",\"hot_app\":1}]");
+		put("api/checkcarad.php", "{\"ad_img_s\":\"img/car_ad/800_480/move.png\",\"ad_url\":\"http://ad.example/move\"}");
+		put("img/car_ad/800_480/move.png", png());
+		put("api/checkbabymall.php", "{\"show_baby_mall\":\"0\",\"mall_url\":\"http://mall.example/\"}");
+		// no checkcarad2.php on the server: no picture on the car, so it carries the ad word
+
+		Host host = startToBox();
+		SharedPreferences p = prefs();
+		until(host, 3000, () -> "0".equals(p.getString("show_baby_mall_en", null)));
+		assertEquals("2", p.getString("bg_en", null));
+		assertEquals("Ride the red car", p.getString("ad_word_en", null));
+		assertEquals(1, p.getInt("box_ad_en", -1));
+		assertEquals(0, p.getInt("game_ad_en", -1));
+		assertTrue(p.getBoolean("hot_app_com.example.sample1", false));
+		assertEquals("img/car_ad/move.png", p.getString("car_ad_img_en", null));
+		assertEquals("http://ad.example/move", p.getString("car_ad_img_url_en", null));
+		assertTrue(new File(BoxConst.SDCARD_IMG_PATH + "img/car_ad/move.png").length() > 0);
+		assertNull(p.getString("car_ad2_img_en", null));
+
+		host = startToBox();
+		host.advance(1100);
+		String scene = host.scene();
+		assertTrue(scene, scene.contains("tex=box/season/autumn/bg1.png"));
+		assertTrue(scene, scene.contains("BoxLayer3_AdWord \"Ride the red car\""));
+		assertTrue(scene, scene.contains("BoxLayer3_BabyMall tex=box/babymall.png"));
+		assertTrue(scene, scene.contains("tex=box/hot.png"));
+		// to the next station: the moving car ad shows
+		host.tap(718, 91);
+		scene = host.scene();
+		assertTrue(scene, scene.contains("BoxLayer3_CarAd tex=" + BoxConst.SDCARD_IMG_PATH + "img/car_ad/move.png"));
+	}
+
+	private static byte[] zipOf41Frames() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		for (int i = 1; i <= 41; i++) {
+			zip.putNextEntry(new ZipEntry(String.format("f%02d.png", i)));
+			zip.write(png());
+			zip.closeEntry();
+		}
+		zip.close();
+		return bytes.toByteArray();
+	}
+
+	@Test
+	public void startAnimationIsFetchedAndUnpackedAndBoxLayer2PlaysIt() throws Exception {
+		// first an empty reply: no animation, the built-in frames play
+		put("api/checkstartanimate.php", "");
+		Host host = new Host(false);
+		until(host, 5000, () -> "".equals(prefs().getString("start_animate_en", null)));
+
+		put("api/checkstartanimate.php", "start/en_1.zip");
+		put("start/en_1.zip", zipOf41Frames());
+		prefs().edit().remove("last_check_start_animate_Time").commit();
+		host = new Host(false);
+		until(host, 5000, () -> new File(BoxConst.SDCARD_IMG_PATH + "start/en_1").list() != null
+				&& new File(BoxConst.SDCARD_IMG_PATH + "start/en_1").list().length == 41);
+		assertEquals("start/en_1.zip", prefs().getString("start_animate_en", null));
+
+		Host again = new Host(false);
+		until(again, 5000, () -> again.scene().contains("tex=" + BoxConst.SDCARD_IMG_PATH + "start/en_1/f"));
+	}
+
+	/** Does with the server what the arithmetic game's WelcomeLayer does when it is built. */
+	public static class Welcome extends SYLayerAd {
+		public Welcome() {
+			new NetBo().checkSingleAppUpdate(this);
+			ShareNoAdBo sb = new ShareNoAdBo();
+			sb.checkUpdate();
+			sb.addView(this);
+		}
+
+		@Override
+		public ViewGroup.LayoutParams setADLayoutParams() {
+			return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		}
+	}
+
+	private static void showWelcome(Host host) {
+		Scene scene = Scene.make();
+		scene.addChild(new Welcome());
+		Director.getInstance().replaceScene(scene);
+		host.advance(50);
+	}
+
+	@Test
+	public void versionUpdateShowsTheDialogAndUpdateFetchesAndInstallsTheApk() throws Exception {
+		String apk = RuntimeEnvironment.getApplication().getPackageName() + ".apk";
+		// first no getVersion.php on the server: no dialog
+		Host host = new Host(false);
+		showWelcome(host);
+		until(host, 3000, () -> server.requests.contains("GET /api/getVersion.php 404"));
+		host.advance(200);
+		assertNull(host.dialogText());
+
+		put("api/getVersion.php", "1.5");
+		put("app/" + apk, new byte[20000]);
+		prefs().edit().remove("single_lastUpdateTime").commit();
+		showWelcome(host);
+		until(host, 3000, () -> host.dialogText() != null);
+		assertEquals("dialog: A new version can be updated, if you want to update? [Update] [Cancel]", host.dialogText());
+		assertTrue(host.press("Update"));
+		File file = new File(BoxConst.SDCARD_APK_PATH + apk);
+		// the progress is polled once a second of real time
+		Intent[] started = new Intent[1];
+		until(host, 150000, () -> started[0] != null || (started[0] = host.startedIntent()) != null);
+		assertEquals(20000, file.length());
+		assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+		assertEquals("application/vnd.android.package-archive", started[0].getType());
+		assertEquals(file.getPath(), started[0].getData().getPath());
+	}
+
+	@Test
+	public void dataUploadPostsPendingLinesMarksThemSentAndTheIpLookUpFillsTheIp() throws Exception {
+		FileUtils.writeStringToFile(new File(BoxConst.SDCARD_ROOT_PATH + "record.data"),
+				"20240101100000#20240101101000#US#en#1.2.3.4#m#com.x#1\n", "UTF-8");
+		Host host = new Host(false);
+		File uploads = new File(folder.getRoot(), "uploads.txt");
+		until(host, 3000, () -> uploads.exists());
+		String posted = URLDecoder.decode(new String(Files.readAllBytes(uploads.toPath()), StandardCharsets.UTF_8), "UTF-8");
+		assertEquals("s=[{\"starttime\":\"20240101100000\",\"endtime\":\"20240101101000\",\"country\":\"US\","
+				+ "\"lang\":\"en\",\"ip\":\"1.2.3.4\",\"macaddress\":\"m\",\"appkey\":\"com.x\"}]\n", posted);
+		until(host, 1000, () -> record().endsWith("#com.x#2\n"));
+
+		// no look-up page on the server: the line is recorded with the ip "null"
+		host.controller.pause();
+		String[] lines = record().split("\n");
+		assertTrue(lines[1], lines[1].matches("\\d{14}#\\d{14}#[A-Z]*#en#null#[^#]*#com.ralbetec.jalnoren.arithmetic#1"));
+
+		put("ic.asp", "<html><body>Your IP: [10.1.2.3] here</body></html>");
+		host.controller.resume();
+		host.controller.pause();
+		lines = record().split("\n");
+		assertTrue(lines[2], lines[2].contains("#en#10.1.2.3#"));
+	}
+
+	@Test
+	public void shareButtonShowsWhenOpenAndAFinishedShareEndsTheAds() throws Exception {
+		put("api/checkNoAd.php", "{\"open\":\"1\",\"title\":\"No ads\",\"ad_img\":\"img/noad/s1.png\",\"content\":\"Share me\"}");
+		// no img/noad/s1.png on the server: the share falls back to the bundled default.png
+		Host host = new Host(false);
+		showWelcome(host);
+		until(host, 3000, () -> "1".equals(prefs().getString("share_open_en", null)));
+		assertFalse(host.scene().contains("ShareNoAdButton"));
+		assertTrue(ShareNoAdBo.isAdShowed());
+
+		showWelcome(host);
+		String scene = host.scene();
+		assertTrue(scene, scene.contains("ShareNoAdButton tex=box/sharenoad/del_ads_t.png"));
+		assertTrue(ad(host));
+		// the button: ShareNoAdButton tex=box/sharenoad/del_ads_t.png pos=(116,48), anchored left
+		host.touch(MotionEvent.ACTION_DOWN, 150, 48);
+		host.advance(3100);
+		assertTrue(host.dialogText(), host.dialogText().contains("[Facebook] [Twitter]"));
+		ShareSDK.calls.clear();
+		assertTrue(host.press("Facebook"));
+		host.advance(50);
+		assertEquals("[share Facebook]", ShareSDK.calls.toString());
+		assertEquals("No ads", Platform.lastParams.get("title"));
+		assertEquals("Share me", Platform.lastParams.get("text"));
+		assertEquals(BoxConst.SDCARD_IMG_PATH + "img/noad/en/default.png", Platform.lastParams.get("imagePath"));
+		assertTrue(new File(BoxConst.SDCARD_IMG_PATH + "img/noad/en/default.png").length() > 0);
+		assertFalse(ShareNoAdBo.isAdShowed());
+		assertFalse(host.scene().contains("ShareNoAdButton"));
+		assertFalse(ad(host));
+	}
+
+	/** The first column of the rows, joined with commas. */
+	private static String query(String sql) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(IoBo.DB_PATH + "apps201210.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery(sql, null);
+		StringBuilder sb = new StringBuilder();
+		while (c.moveToNext())
+			sb.append(sb.length() > 0 ? "," : "").append(c.getString(0));
+		c.close();
+		db.close();
+		return sb.toString();
+	}
+
+	private static boolean ad(Host host) {
+		ViewGroup content = host.main.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++)
+			if (content.getChildAt(i) instanceof AdViewLayout)
+				return true;
+		return false;
+	}
+
+	private static String record() {
+		return SDCardUtil.readContent4SDCard(BoxConst.SDCARD_ROOT_PATH, "record.data");
+	}
+}
