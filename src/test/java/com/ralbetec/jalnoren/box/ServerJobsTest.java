@@ -1,10 +1,9 @@
 package com.ralbetec.jalnoren.box;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,20 +11,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.kyview.AdViewLayout;
 import com.ralbetec.jalnoren.arithmetic.Host;
-import com.ralbetec.jalnoren.base.SYLayerAd;
 import com.ralbetec.jalnoren.base.util.SDCardUtil;
 import com.ralbetec.jalnoren.box.bo.IoBo;
-import com.ralbetec.jalnoren.box.bo.NetBo;
 import com.ralbetec.jalnoren.share.ShareNoAdBo;
-import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.nodes.Scene;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+
+import contentserver.ContentServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -36,11 +32,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.FileUtils;
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Each job of the content server, from its caller in the running program to its result. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,42 +138,26 @@ public class ServerJobsTest extends ServerTestBase {
 		until(again, 5000, () -> again.scene().contains("tex=" + BoxConst.SDCARD_IMG_PATH + "start/en_1/f"));
 	}
 
-	/** Does with the server what the arithmetic game's WelcomeLayer does when it is built. */
-	public static class Welcome extends SYLayerAd {
-		public Welcome() {
-			new NetBo().checkSingleAppUpdate(this);
-			ShareNoAdBo sb = new ShareNoAdBo();
-			sb.checkUpdate();
-			sb.addView(this);
-		}
-
-		@Override
-		public ViewGroup.LayoutParams setADLayoutParams() {
-			return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		}
-	}
-
-	private static void showWelcome(Host host) {
-		Scene scene = Scene.make();
-		scene.addChild(new Welcome());
-		Director.getInstance().replaceScene(scene);
-		host.advance(50);
+	/** Starts Main with launchFlag and waits for the game's welcome screen. */
+	private Host startToWelcome() {
+		Host host = new Host(true);
+		until(host, 6000, () -> host.scene().contains("WelcomeLayer "));
+		return host;
 	}
 
 	@Test
 	public void versionUpdateShowsTheDialogAndUpdateFetchesAndInstallsTheApk() throws Exception {
 		String apk = RuntimeEnvironment.getApplication().getPackageName() + ".apk";
 		// first no getVersion.php on the server: no dialog
-		Host host = new Host(false);
-		showWelcome(host);
-		until(host, 3000, () -> server.requests.contains("GET /api/getVersion.php 404"));
-		host.advance(200);
-		assertNull(host.dialogText());
+		Host first = startToWelcome();
+		until(first, 3000, () -> server.requests.contains("GET /api/getVersion.php 404"));
+		settle(first);
+		assertNull(first.dialogText());
 
 		put("api/getVersion.php", "1.5");
 		put("app/" + apk, new byte[20000]);
 		prefs().edit().remove("single_lastUpdateTime").commit();
-		showWelcome(host);
+		Host host = startToWelcome();
 		until(host, 3000, () -> host.dialogText() != null);
 		assertEquals("dialog: A new version can be updated, if you want to update? [Update] [Cancel]", host.dialogText());
 		assertTrue(host.press("Update"));
@@ -197,7 +176,7 @@ public class ServerJobsTest extends ServerTestBase {
 		FileUtils.writeStringToFile(new File(BoxConst.SDCARD_ROOT_PATH + "record.data"),
 				"20240101100000#20240101101000#US#en#1.2.3.4#m#com.x#1\n", "UTF-8");
 		Host host = new Host(false);
-		File uploads = new File(folder.getRoot(), "uploads.txt");
+		File uploads = new File(folder.getRoot(), ContentServer.UPLOADS);
 		until(host, 3000, () -> uploads.exists());
 		String posted = URLDecoder.decode(new String(Files.readAllBytes(uploads.toPath()), StandardCharsets.UTF_8), "UTF-8");
 		assertEquals("s=[{\"starttime\":\"20240101100000\",\"endtime\":\"20240101101000\",\"country\":\"US\","
@@ -220,13 +199,12 @@ public class ServerJobsTest extends ServerTestBase {
 	public void shareButtonShowsWhenOpenAndAFinishedShareEndsTheAds() throws Exception {
 		put("api/checkNoAd.php", "{\"open\":\"1\",\"title\":\"No ads\",\"ad_img\":\"img/noad/s1.png\",\"content\":\"Share me\"}");
 		// no img/noad/s1.png on the server: the share falls back to the bundled default.png
-		Host host = new Host(false);
-		showWelcome(host);
-		until(host, 3000, () -> "1".equals(prefs().getString("share_open_en", null)));
-		assertFalse(host.scene().contains("ShareNoAdButton"));
+		Host first = startToWelcome();
+		until(first, 3000, () -> "1".equals(prefs().getString("share_open_en", null)));
+		assertFalse(first.scene().contains("ShareNoAdButton"));
 		assertTrue(ShareNoAdBo.isAdShowed());
 
-		showWelcome(host);
+		Host host = startToWelcome();
 		String scene = host.scene();
 		assertTrue(scene, scene.contains("ShareNoAdButton tex=box/sharenoad/del_ads_t.png"));
 		assertTrue(ad(host));
