@@ -1,8 +1,8 @@
 // Stand-in for this game's content server (BoxConst.HOST*, the data-upload host, the IP look-up
-// page): a plain HTTP server on 127.0.0.1 that the app reaches as its HTTP proxy. A GET answers the
-// file of the folder found by the URL's path, whatever the host, or 404; a POST to the data-upload
-// path stores its body as one line of UPLOADS in the folder and answers "1", as CollectDataBo
-// expects.
+// page) and the parent centre's server: a plain HTTP server on 127.0.0.1 that the app reaches as
+// its HTTP proxy. A request answers the file of the folder found by the URL's path, whatever the
+// host, or 404; a POST to the data-upload path stores its body as one line of UPLOADS in the folder
+// and answers "1", as CollectDataBo expects.
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -58,7 +58,7 @@ public class ContentServer {
 			Files.write(root.resolve(UPLOADS), (new String(body, StandardCharsets.UTF_8) + "\n").getBytes(StandardCharsets.UTF_8),
 					StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 			answer = "1".getBytes(StandardCharsets.UTF_8);
-		} else if (ex.getRequestMethod().equals("GET")) {
+		} else {
 			Path file = root.resolve(path.substring(1)).normalize();
 			if (file.startsWith(root) && Files.isRegularFile(file))
 				answer = Files.readAllBytes(file);

@@ -88,7 +88,7 @@ public class AdMediaDialogTest {
         CommonUtil.setShowguide(false);
         SpUtil.putString("ad_data_3", new Gson().toJson(ad("selfad")));
         controller.setup();
-        await(() -> server.paths.contains("/Activity/get_ad"));
+        await(() -> server.asked("/Activity/get_ad"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AdMediaDialog);
@@ -117,7 +117,7 @@ public class AdMediaDialogTest {
         dialog.show();
         awaitImage(dialog);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_ad_str).getVisibility());
-        await(() -> server.paths.contains("/pm"));
+        await(() -> server.asked("/pm"));
 
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -125,7 +125,7 @@ public class AdMediaDialogTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://apps.example/game.apk", started.getStringExtra("web_activity"));
-        await(() -> server.paths.contains("/cm"));
+        await(() -> server.asked("/cm"));
 
         AdMediaDialog other = new AdMediaDialog(activity, bean);
         other.show();

@@ -121,7 +121,7 @@ public class BoonFragmentTest {
         ParentCenterActivity activity = start();
         View error = activity.findViewById(R.id.global_error_frame);
         await(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals("/Activity/get_list", server.paths.get(0));
+        assertEquals("/Activity/get_list", server.firstPath());
 
         server.put("Activity/get_list", LIST);
         activity.findViewById(R.id.btn_try).performClick();

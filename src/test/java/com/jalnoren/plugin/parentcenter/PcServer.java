@@ -5,49 +5,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The parent-centre server for the tests, until issue 8's stand-in exists: a local HTTP server that
- * answers any request, whatever the host, with the file of a folder at the URL's path (404 when
- * there is none), reached through the JVM's proxy settings.
+ * The parent-centre server for the tests: the content server's stand-in on a folder, reached
+ * through the JVM's proxy settings.
  */
 public class PcServer {
     public final File folder;
-    /** Paths asked for, in order. */
-    public final List<String> paths = new CopyOnWriteArrayList<String>();
-    private final HttpServer server;
+    private final ContentServer server;
 
     public PcServer(File folder) throws IOException {
         this.folder = folder;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::answer);
-        server.start();
+        server = new ContentServer(folder);
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
-    private void answer(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        paths.add(path);
-        exchange.getRequestBody().readAllBytes();
-        File file = new File(folder, path);
-        byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+    /** Whether that path was asked for. */
+    public boolean asked(String path) {
+        for (String r : server.requests)
+            if (r.split(" ")[1].equals(path))
+                return true;
+        return false;
+    }
+
+    /** The first path asked for. */
+    public String firstPath() {
+        return server.requests.get(0).split(" ")[1];
     }
 
     public void put(String path, String text) throws IOException {
@@ -61,7 +52,7 @@ public class PcServer {
     }
 
     public void stop() {
-        server.stop(0);
+        server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
