@@ -53,8 +53,6 @@ public class PcServer {
 
     public void stop() {
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     /** Runs the main looper's due work until the condition holds, letting the requests answer. */

@@ -44,8 +44,6 @@ public abstract class ServerTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	/** The game's preferences (SharedPreUtil). */
