@@ -17,9 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ContentServer {
 	/** The path of BoxConst.HOST_DATA_UPLOAD. */
@@ -28,7 +27,7 @@ public class ContentServer {
 	public static final String UPLOADS = "uploads.txt";
 
 	/** Requests answered, e.g. "GET /api/checkad.php 200". */
-	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+	public final List<String> requests = new CopyOnWriteArrayList<String>();
 
 	private final Path root;
 	private final HttpServer server;

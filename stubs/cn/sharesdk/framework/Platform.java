@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's Platform (closed share SDK): a named share target whose share() posts
-// nothing, keeps the parameters and reports success to the listener at once.
+// nothing and keeps the parameters; it never reports a share as done by itself, only a test's own
+// finishShare() call does.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -7,8 +8,9 @@ import java.util.HashMap;
 public class Platform {
 	public static final int ACTION_SHARE = 9;
 
-	/** Parameters of the last share. */
+	/** Parameters of the last share, and its platform. */
 	public static HashMap<String, Object> lastParams;
+	public static Platform last;
 
 	private final String name;
 	private PlatformActionListener listener;
@@ -28,8 +30,11 @@ public class Platform {
 	public void share(HashMap<String, Object> params) {
 		lastParams = new HashMap<String, Object>(params);
 		ShareSDK.calls.add("share " + name);
-		if (listener != null) {
-			listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
-		}
+		last = this;
+	}
+
+	/** Tells the listener that the share is done, as the real platform would; for tests only. */
+	public void finishShare() {
+		listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for ShareSDK (closed share SDK): no network, no UI; records its calls, and its
-// platforms report every share as completed.
+// Stand-in for ShareSDK (closed share SDK): no network, no UI; records its calls; its platforms
+// report no share as done unless a test says so.
 package cn.sharesdk.framework;
 
 import android.content.Context;

@@ -30,11 +30,6 @@ public class Animation extends WYObject {
 			add(duration, r);
 	}
 
-	public void addFrame(float duration, Texture2D... textures) {
-		for (Texture2D t : textures)
-			add(duration, t);
-	}
-
 	private void add(float duration, Object frame) {
 		frames.add(frame);
 		durations.add(duration);

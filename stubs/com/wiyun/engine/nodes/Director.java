@@ -93,14 +93,6 @@ public class Director {
 		return baseHeight > 0 ? baseHeight : windowHeight;
 	}
 
-	public int getWindowWidth() {
-		return windowWidth;
-	}
-
-	public int getWindowHeight() {
-		return windowHeight;
-	}
-
 	/** Called by WYGLSurfaceView when its size changes; tells the listeners. */
 	public void setSurfaceSize(int width, int height) {
 		boolean created = windowWidth == 0 && windowHeight == 0;

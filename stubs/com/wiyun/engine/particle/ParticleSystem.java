@@ -1,4 +1,4 @@
-// Stand-in for the closed WiEngine engine: a particle emitter node; nothing is emitted or drawn, it only knows whether it runs.
+// Stand-in for the closed WiEngine engine: a particle emitter node; nothing is emitted or drawn.
 package com.wiyun.engine.particle;
 
 import com.wiyun.engine.nodes.Node;
@@ -6,7 +6,6 @@ import com.wiyun.engine.opengl.Texture2D;
 
 public class ParticleSystem extends Node {
 	Texture2D texture;
-	boolean active = true;
 
 	protected ParticleSystem() {
 	}
@@ -16,14 +15,8 @@ public class ParticleSystem extends Node {
 	}
 
 	public void stopSystem() {
-		active = false;
 	}
 
 	public void resetSystem() {
-		active = true;
-	}
-
-	public boolean isActive() {
-		return active;
 	}
 }

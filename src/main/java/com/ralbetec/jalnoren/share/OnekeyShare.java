@@ -56,9 +56,6 @@ public class OnekeyShare {
 		params.put("imageUrl", imageUrl);
 	}
 
-	/**
-	 * Silent shares to every listed platform without asking.
-	 */
 	public void setSilent(boolean silent) {
 		this.silent = silent;
 	}
@@ -74,12 +71,6 @@ public class OnekeyShare {
 			list = ShareSDKUtil.SharePlatformMap.get("en");
 		}
 		final String[] platforms = list.toArray(new String[list.size()]);
-		if (silent) {
-			for (String name : platforms) {
-				share(context, name);
-			}
-			return;
-		}
 		((Activity) context).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -220,6 +220,9 @@ public class ServerJobsTest extends ServerTestBase {
 		assertEquals("Share me", Platform.lastParams.get("text"));
 		assertEquals(BoxConst.SDCARD_IMG_PATH + "img/noad/en/default.png", Platform.lastParams.get("imagePath"));
 		assertTrue(new File(BoxConst.SDCARD_IMG_PATH + "img/noad/en/default.png").length() > 0);
+		assertTrue(ShareNoAdBo.isAdShowed());
+		Platform.last.finishShare();
+		host.advance(50);
 		assertFalse(ShareNoAdBo.isAdShowed());
 		assertFalse(host.scene().contains("ShareNoAdButton"));
 		assertFalse(ad(host));

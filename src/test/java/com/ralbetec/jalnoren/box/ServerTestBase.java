@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.box;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ralbetec.jalnoren.arithmetic.Host;
 import com.ralbetec.jalnoren.box.bo.Version2Bo;
@@ -9,6 +10,7 @@ import contentserver.ContentServer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,12 +71,17 @@ public abstract class ServerTestBase {
 
 	/**
 	 * Moves the clock on in small steps until the condition holds (the network runs on threads);
-	 * each step also lets 2 ms of real time pass.
+	 * each step also lets 2 ms of real time pass. Past maxMs the clock stands while the threads
+	 * get up to 10 s of real time more.
 	 */
 	protected void until(Host host, long maxMs, BooleanSupplier done) {
 		for (long t = 0; t < maxMs && !done.getAsBoolean(); t += 50) {
 			host.advance(50);
 			LockSupport.parkNanos(2000000);
+		}
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			LockSupport.parkNanos(10000000);
 		}
 		assertTrue("timed out; requests: " + server.requests + " prefs: " + prefs().getAll(), done.getAsBoolean());
 	}

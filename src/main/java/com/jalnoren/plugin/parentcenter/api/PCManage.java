@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class PCManage {
 
-    public static final String BASE_URL = "http://pc.example/";
+    private static final String BASE_URL = "http://pc.example/";
 
     private static PCService service;
 

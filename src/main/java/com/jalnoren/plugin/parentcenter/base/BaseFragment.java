@@ -16,7 +16,7 @@ import com.jalnoren.plugin.parentcenter.R;
  */
 public abstract class BaseFragment<V, P> extends Fragment {
     protected P presenter;
-    protected View globalLoadingFrame;
+    private View globalLoadingFrame;
     protected View globalErrorFrame;
     private ViewGroup contentFrame;
     private View root;
