@@ -8,8 +8,6 @@ import com.ralbetec.jalnoren.box.bo.Version2Bo;
 
 import contentserver.ContentServer;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import java.io.File;
@@ -20,25 +18,21 @@ import java.nio.file.Paths;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Clean SD card and database, and the content server stand-in on a folder that the test fills.
+ * A clean device (BoxTestBase), and the content server stand-in on a folder that the test fills.
  */
-public abstract class ServerTestBase {
+public abstract class ServerTestBase extends BoxTestBase {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	protected ContentServer server;
 
 	@Before
 	public void cleanAndServe() throws IOException {
-		FileUtils.deleteQuietly(new File(BoxConst.SDCARD_ROOT_PATH));
-		FileUtils.deleteQuietly(new File("/data/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/databases/"));
 		Version2Bo.cancelUpdate = false;
 		server = Host.serve(folder.getRoot());
 	}
@@ -46,11 +40,6 @@ public abstract class ServerTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	/** The game's preferences (SharedPreUtil). */
-	protected static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("jalnoren", Context.MODE_PRIVATE);
 	}
 
 	/** Puts a file on the server. */

@@ -48,4 +48,11 @@ public class AppMarketBo extends BoxBo {
 			launchApp(url);
 		}
 	}
+
+	/**
+	 * Opens an app's download: its http address when it has one, its package otherwise.
+	 */
+	public static void download(String appUrl, String appKey) {
+		open(appUrl != null && appUrl.startsWith("http") ? appUrl : appKey);
+	}
 }

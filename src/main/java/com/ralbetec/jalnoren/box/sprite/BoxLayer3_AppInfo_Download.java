@@ -33,7 +33,7 @@ public class BoxLayer3_AppInfo_Download extends SYSprite {
 	@Override
 	public boolean wyTouchesEnded(MotionEvent event) {
 		setColor(WYColor3B.make(255, 255, 255));
-		AppMarketBo.open(appUrl != null && appUrl.startsWith("http") ? appUrl : appKey);
+		AppMarketBo.download(appUrl, appKey);
 		return true;
 	}
 }

@@ -47,8 +47,7 @@ public class BoxLayer3_AppInfo_DownloadAll extends SYSprite {
 			if (n instanceof BoxLayer3_AppSprite) {
 				AppVo vo = ((BoxLayer3_AppSprite) n).vo;
 				if (vo != null && !((BoxLayer3_AppSprite) n).isInstalled) {
-					String appUrl = vo.getAppUrl();
-					AppMarketBo.open(appUrl != null && appUrl.startsWith("http") ? appUrl : vo.getAppKey());
+					AppMarketBo.download(vo.getAppUrl(), vo.getAppKey());
 				}
 			} else {
 				download(n);

@@ -43,8 +43,7 @@ public class BoxLayer5_AppSprite extends BoxLayer3_AppSprite {
 		WYPoint point = Director.getInstance().convertToGL(event.getX(), event.getY());
 		if (!isMoving && hitTest(point.x, point.y)) {
 			AudioManager.playEffect("box/raw/box_click.ogg");
-			String appUrl = vo.getAppUrl();
-			AppMarketBo.open(appUrl != null && appUrl.startsWith("http") ? appUrl : vo.getAppKey());
+			AppMarketBo.download(vo.getAppUrl(), vo.getAppKey());
 		}
 		return false;
 	}
