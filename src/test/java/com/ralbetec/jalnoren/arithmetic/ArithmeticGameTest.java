@@ -196,6 +196,23 @@ public class ArithmeticGameTest {
 	}
 
 	@Test
+	public void stonesFilledBeforeTheFirstVisitsHintLeaveItNothingToShow() throws Exception {
+		welcome();
+		h.tap(226, 144);
+		h.advance(3000);
+		waitForTouch();
+		BaseRiverBo bo = bo();
+		for (MenuFruit f : bo.mp)
+			if (bo.bridge[f.num - 1].num == 0) {
+				h.drag(f.x, f.y, bo.sx[f.num - 1], bo.sy[f.num - 1]);
+				h.advance(600);
+			}
+		assertEquals(5, bo.count);
+		h.advance(30000);
+		assertEquals("MonkeyLibra", name());
+	}
+
+	@Test
 	public void backInTheRiverStopsTheExplanationAndReturnsToWelcome() throws Exception {
 		welcome();
 		h.tap(226, 144);

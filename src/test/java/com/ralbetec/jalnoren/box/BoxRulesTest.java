@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.ralbetec.jalnoren.arithmetic.Host;
 import com.ralbetec.jalnoren.base.Textures;
 import com.ralbetec.jalnoren.baseex.SYZwoptexManager;
 import com.ralbetec.jalnoren.box.bo.CollectDataBo;
 import com.ralbetec.jalnoren.box.bo.RestBo;
+import com.ralbetec.jalnoren.box.sprite.BoxLayer3_AppInfo;
+import com.ralbetec.jalnoren.box.sprite.BoxLayer3_AppSprite;
 import com.ralbetec.jalnoren.box.sprite.BoxRestLayer_Unlock;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Scene;
@@ -121,5 +124,18 @@ public class BoxRulesTest extends BoxTestBase {
 		assertEquals("en", f[3]);
 		assertEquals(PKG, f[6]);
 		assertEquals("1", f[7]);
+	}
+
+	@Test
+	public void tileTappedBeforeTheBabyMallIsAddedOpensAndClosesItsInfo() {
+		Host host = new Host(false);
+		for (int i = 0; i < 800 && find(BoxLayer3_AppSprite.class) == null; i++)
+			host.advance(16);
+		host.tap(100, 220);
+		host.advance(300);
+		BoxLayer3_AppInfo info = shown(BoxLayer3_AppInfo.class);
+		host.tap(644, 377);
+		host.advance(400);
+		assertNull(info.getParent());
 	}
 }

@@ -301,11 +301,9 @@ public class BaseRiverBo extends SYBo {
 		}
 		return null;
 	}
-	/**
-	 * Assumes at least one bridge is still empty; with none, bridgeNum() returns -1 and the index
-	 * goes out of range.
-	 */
 	public void handMove(float i){
+		if(bridgeNum()<0)
+			return;
 		hand.setPosition(sx[bridgeNum()],sy[bridgeNum()]);
 		hand.setVisible(true);
 		hand.handJump(748.5f,menuFruit().getPositionY(),sx[bridgeNum()], sy[bridgeNum()]+20, 1);

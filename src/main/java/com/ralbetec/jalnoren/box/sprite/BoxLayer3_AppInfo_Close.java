@@ -30,7 +30,8 @@ public class BoxLayer3_AppInfo_Close extends SYSprite {
 	public boolean wyTouchesEnded(MotionEvent event) {
 		setColor(WYColor3B.make(255, 255, 255));
 		for (int i = 100; i <= 112; i++) {
-			getParent().getParent().getChild(i).setEnabled(true);
+			if (getParent().getParent().getChild(i) != null)
+				getParent().getParent().getChild(i).setEnabled(true);
 		}
 		
 		ScaleTo scaleTo = (ScaleTo) ScaleTo.make(0.3f, 1, 0).autoRelease();

@@ -242,8 +242,8 @@ public class BoxLayer3_AppSprite extends SYSprite implements BoxConst{
 						//禁用其他控件
 						for(int i=100;i<=112;i++){
 							// Children tagged 100 to 112 on that ancestor are disabled while the
-							// panel is open; each tag must exist or getChild returns nothing to
-							// call.
+							// panel is open; a tag not added yet is skipped.
+							if(getParent().getParent().getParent().getChild(i)!=null)
 							getParent().getParent().getParent().getChild(i).setEnabled(false);
 						}
 					}
