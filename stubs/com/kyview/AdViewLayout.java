@@ -16,4 +16,10 @@ public class AdViewLayout extends View {
 	public void setMaxWidth(int maxWidth) {
 		this.maxWidth = maxWidth;
 	}
+
+	/** With no ad in it, the banner takes no room. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
 }

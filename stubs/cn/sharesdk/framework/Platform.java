@@ -1,6 +1,5 @@
 // Stand-in for ShareSDK's Platform (closed share SDK): a named share target whose share() posts
-// nothing and keeps the parameters; it never reports a share as done by itself, only a test's own
-// finishShare() call does.
+// nothing, keeps the parameters and reports the share as completed to its listener.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -8,9 +7,8 @@ import java.util.HashMap;
 public class Platform {
 	public static final int ACTION_SHARE = 9;
 
-	/** Parameters of the last share, and its platform. */
+	/** Parameters of the last share. */
 	public static HashMap<String, Object> lastParams;
-	public static Platform last;
 
 	private final String name;
 	private PlatformActionListener listener;
@@ -30,11 +28,7 @@ public class Platform {
 	public void share(HashMap<String, Object> params) {
 		lastParams = new HashMap<String, Object>(params);
 		ShareSDK.calls.add("share " + name);
-		last = this;
-	}
-
-	/** Tells the listener that the share is done, as the real platform would; for tests only. */
-	public void finishShare() {
-		listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
+		if (listener != null)
+			listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
 	}
 }

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.wiyun.engine.nodes.Director;
@@ -106,6 +108,19 @@ public class Host {
 
 	public String scene() {
 		return Director.getInstance().dumpScene();
+	}
+
+	/** The views laid over the game's surface, one line each with class and size. */
+	public String views() {
+		ViewGroup content = main.findViewById(android.R.id.content);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < content.getChildCount(); i++) {
+			View v = content.getChildAt(i);
+			if (v != main.surfaceView)
+				sb.append("view: ").append(v.getClass().getSimpleName()).append(' ').append(v.getWidth()).append('x')
+						.append(v.getHeight()).append('\n');
+		}
+		return sb.toString();
 	}
 
 	public AlertDialog dialog() {

@@ -1,16 +1,20 @@
 package com.ralbetec.jalnoren.arithmetic;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start: runs the real Main in Robolectric and takes commands from standard input, one a
@@ -20,6 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 public class StartSession {
 	@Test
 	public void run() throws Exception {
+		// The SD card and the preferences last between runs beside the database, in the app's
+		// folder that IoBo.DB_PATH names.
+		File device = new File("/data" + Environment.getDataDirectory().getAbsolutePath(),
+				RuntimeEnvironment.getApplication().getPackageName());
+		ShadowEnvironment.setExternalStorageDirectory(new File(device, "sdcard").toPath());
+		File prefs = new File(device, "shared_prefs");
+		prefs.mkdirs();
+		Files.createSymbolicLink(new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs").toPath(),
+				prefs.toPath());
 		if (System.getProperty("start.server") != null)
 			Host.serve(new File(System.getProperty("start.server")));
 		Host host = new Host(Boolean.getBoolean("start.launchFlag"));
@@ -58,6 +71,7 @@ public class StartSession {
 				break;
 			case "show":
 				System.out.println(host.scene());
+				System.out.print(host.views());
 				break;
 			case "press":
 				if (!host.press(line.trim().substring(6).trim()))

@@ -10,9 +10,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
-import com.kyview.AdViewLayout;
 import com.ralbetec.jalnoren.arithmetic.Host;
 import com.ralbetec.jalnoren.base.util.SDCardUtil;
 import com.ralbetec.jalnoren.box.bo.IoBo;
@@ -196,7 +194,7 @@ public class ServerJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void shareButtonShowsWhenOpenAndAFinishedShareEndsTheAds() throws Exception {
+	public void shareButtonShowsWhenOpenAndASharePickedEndsTheAds() throws Exception {
 		put("api/checkNoAd.php", "{\"open\":\"1\",\"title\":\"No ads\",\"ad_img\":\"img/noad/s1.png\",\"content\":\"Share me\"}");
 		// no img/noad/s1.png on the server: the share falls back to the bundled default.png
 		Host first = startToWelcome();
@@ -220,11 +218,12 @@ public class ServerJobsTest extends ServerTestBase {
 		assertEquals("Share me", Platform.lastParams.get("text"));
 		assertEquals(BoxConst.SDCARD_IMG_PATH + "img/noad/en/default.png", Platform.lastParams.get("imagePath"));
 		assertTrue(new File(BoxConst.SDCARD_IMG_PATH + "img/noad/en/default.png").length() > 0);
-		assertTrue(ShareNoAdBo.isAdShowed());
-		Platform.last.finishShare();
-		host.advance(50);
 		assertFalse(ShareNoAdBo.isAdShowed());
 		assertFalse(host.scene().contains("ShareNoAdButton"));
+		assertFalse(ad(host));
+		host.tap(226, 144);
+		host.advance(3000);
+		assertTrue(host.scene(), host.scene().contains("MonkeyRiver"));
 		assertFalse(ad(host));
 	}
 
@@ -241,11 +240,7 @@ public class ServerJobsTest extends ServerTestBase {
 	}
 
 	private static boolean ad(Host host) {
-		ViewGroup content = host.main.findViewById(android.R.id.content);
-		for (int i = 0; i < content.getChildCount(); i++)
-			if (content.getChildAt(i) instanceof AdViewLayout)
-				return true;
-		return false;
+		return host.views().contains("view: AdViewLayout ");
 	}
 
 	private static String record() {
