@@ -96,16 +96,19 @@ public class AdUtils {
 	public static SpannableStringBuilder highlightText(String title,String strText,int strColor) {
 		// strText is a regular expression, used both to find matches and in replaceFirst. For
 		// example, "Get {50%} off" with pattern \{[^}]*\} becomes "Get 50% off", with 4 and 7
-		// saved as the start and stop of the highlight.
+		// saved as the start and stop of the highlight. Each start is the match's own place, less
+		// the braces taken out before it.
 		Pattern p = Pattern.compile(strText);
 		List<Integer> positions = new ArrayList<Integer>();
 		boolean hasReplace = false;
+		int removed = 0;
 		Matcher m = p.matcher(title);
 		while (m.find()) {
 			String keyword = m.group();
 			String cleanKeyword =keyword.replace("{", "").replace("}", "");
-			title = title.replaceFirst(strText, cleanKeyword);
-			int startPos = title.indexOf(cleanKeyword) + 0;
+			title = title.replaceFirst(strText, Matcher.quoteReplacement(cleanKeyword));
+			int startPos = m.start() - removed;
+			removed += keyword.length() - cleanKeyword.length();
 			int stopPos =startPos + cleanKeyword.length();
 			positions.add(startPos);
 			positions.add(stopPos);
@@ -144,7 +147,7 @@ public class AdUtils {
 	/**
 	 * Caches images under Promo/ad/ on external storage and keeps each file's Last-Modified time
 	 * in the "imagemodifysince" preferences. A 304 reply serves the cached file and a 200 reply
-	 * downloads and stores it. A null or blank URL, or any other status, returns null.
+	 * downloads and stores it. A null or blank URL, any other status, or an error returns null.
 	 */
 	public static InputStream loadCachedImage(Context c, String Url) {
 
@@ -209,23 +212,29 @@ public class AdUtils {
 				// Without the cache directory, for example when storage is not mounted, the
 				// network stream is returned directly and nothing is cached.
 				if (SDCardDir.exists()) {
+					try (FileOutputStream out = new FileOutputStream(tmpFile)) {
+						byte[] buffer = new byte[8192];
+						int readBytes = -1;
+						while ((readBytes = stream.read(buffer)) != -1) {
+							out.write(buffer, 0, readBytes);
+						}
+						out.flush();
+					} finally {
+						stream.close();
+						conn.disconnect();
+					}
+					// The time is saved only once the whole file is written, so a copy cut off
+					// partway is never answered 304 and served truncated.
 					SharedPreferences.Editor save = sp.edit();
 					save.putLong(fileName, previouslyCheckedTime);
 					save.commit();
-					FileOutputStream out = new FileOutputStream(tmpFile);
-					byte[] buffer = new byte[8192];
-					int readBytes = -1;
-					while ((readBytes = stream.read(buffer)) != -1) {
-						out.write(buffer, 0, readBytes);
-					}
-					out.flush();
-					out.close();
 					// Reopens the written file, so the caller reads the cached copy rather than
 					// the network stream.
 					stream = new FileInputStream(tmpFile);
 				}
 			} catch (Exception m) {
 				m.printStackTrace();
+				stream = null;
 			}
 		}
 		return stream;
@@ -388,6 +397,9 @@ public class AdUtils {
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivity.getActiveNetworkInfo();
+		if (info == null) {
+			return sType;
+		}
 		// Every mobile connection is reported as "2G/3G", whatever its generation.
 		if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 			sType = "2G/3G";
@@ -413,7 +425,7 @@ public class AdUtils {
 		if (adCount == 0) {
 			required = true;
 		} else {
-			browed = inhouseCount / adCount;
+			browed = (double) inhouseCount / adCount;
 			if (browed > displayRatio) {
 				canSetPlaceholder = true;
 				required = false;

@@ -55,6 +55,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         printWriter.close();
         String result = writer.toString();
+        for (Object key : deviceInfo.keySet()) {
+            sb.append(key).append("=").append(deviceInfo.get(key)).append("\n");
+        }
         sb.append(result);
         String fileName;
         try
@@ -74,9 +77,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(path + fileName)) {
+                    fos.write(sb.toString().getBytes());
+                }
             }
         }
         catch (Exception e)

@@ -1,13 +1,19 @@
 package com.jalnotra.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
 
 import com.kyview.AdviewWebView;
 import com.kyview.DownloadService;
@@ -19,7 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +78,62 @@ public class AdSdkUtilTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdviewWebView.class.getName(), page.getComponent().getClassName());
         assertEquals("http://ads.example/page", page.getStringExtra("adviewurl"));
+    }
+
+    @Test
+    public void anImageCutOffPartwayIsFetchedWholeTheNextTime() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        byte[] image = "0123456789".repeat(10).getBytes();
+        try (ServerSocket server = new ServerSocket(0)) {
+            Thread answers = new Thread(() -> {
+                for (int i = 0; i < 2; i++) {
+                    try (Socket s = server.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                        boolean conditional = false;
+                        for (String line; !(line = in.readLine()).isEmpty(); )
+                            conditional |= line.toLowerCase().startsWith("if-modified-since");
+                        OutputStream out = s.getOutputStream();
+                        if (conditional) {
+                            out.write("HTTP/1.1 304 Not Modified\r\n\r\n".getBytes());
+                        } else {
+                            // the first answer breaks off after 40 of its 100 bytes
+                            out.write(("HTTP/1.1 200 OK\r\nLast-Modified: Wed, 21 Oct 2015 07:28:00 GMT\r\n"
+                                    + "Transfer-Encoding: chunked\r\n\r\n64\r\n").getBytes());
+                            out.write(image, 0, i == 0 ? 40 : 100);
+                            out.write((i == 0 ? "" : "\r\n0\r\n\r\n").getBytes());
+                        }
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            answers.start();
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/ad/a.png";
+            Context c = RuntimeEnvironment.getApplication();
+            InputStream first = AdUtils.loadCachedImage(c, url);
+            if (first != null) {
+                first.close();
+            }
+            try (InputStream second = AdUtils.loadCachedImage(c, url)) {
+                assertArrayEquals(image, second.readAllBytes());
+            }
+            answers.join();
+        }
+    }
+
+    @Test
+    public void noActiveNetworkHasNoType() {
+        Context c = RuntimeEnvironment.getApplication();
+        shadowOf(c.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals("", AdUtils.getNetworkType(c));
+    }
+
+    @Test
+    public void aHighlightedPhraseWithADollarSignKeepsItsText() {
+        SpannableStringBuilder text = AdUtils.highlightText("Only {$5} today", "\\{[^}]*\\}", Color.RED);
+        assertEquals("Only $5 today", text.toString());
+        ForegroundColorSpan span = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        assertEquals(5, text.getSpanStart(span));
+        assertEquals(7, text.getSpanEnd(span));
     }
 }

@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdMediaDialogTest {
@@ -105,6 +106,18 @@ public class AdMediaDialogTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("http://apps.example/game.apk", started.getDataString());
         assertTrue(MobclickAgent.calls.contains("onEvent 3bfb384c4aee298269e095d6653d3124 3|通龄|m1"));
+    }
+
+    @Test
+    public void aMediaAdShownAgainFromTheImageCacheCountsItsExposureWithItsInfo() throws Exception {
+        ParentCenterActivity activity = controller.setup().get();
+        for (int i = 0; i < 2; i++) {
+            AdMediaDialog dialog = new AdMediaDialog(activity, ad("selfad"));
+            dialog.show();
+            awaitImage(dialog);
+            dialog.dismiss();
+        }
+        assertEquals(2, Collections.frequency(MobclickAgent.calls, "onEvent a3193d084c11b991e56faebaf994831a 3|通龄|m1"));
     }
 
     @Test

@@ -126,8 +126,6 @@ public class GdtNativeAdActivity extends BBShadeActivity implements INativeAd {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //友盟统计底部广告推荐的应用“查看更多”按钮点击量
-                BBUmengAnalytics.get().sendEvent("b137fdb12a3701e61c2186db0a5de986", mAppkey);
                 bottomAdClick(mAppkey, mName, mUrl);
             }
         });
@@ -172,8 +170,7 @@ public class GdtNativeAdActivity extends BBShadeActivity implements INativeAd {
      * @param url  应用downloadurl
      */
     private void bottomAdClick(final String packageName, final String name, final String url) {
-        // This logs the same event that the custom button's click handler has already sent, so a
-        // custom-ad click records it twice.
+        //友盟统计底部广告推荐的应用“查看更多”按钮点击量
         BBUmengAnalytics.get().sendEvent("b137fdb12a3701e61c2186db0a5de986", packageName);
         // An installed app is launched directly. Otherwise the link is opened through the webview
         // plugin, called by name with reflection. If that plugin is not registered, the click does

@@ -80,6 +80,9 @@ public class AdMediaDialog extends Dialog implements View.OnClickListener {
         iv_close = (ImageView) findViewById(R.id.iv_close);
 
         BBUmengAnalytics.get().sendEvent("1BC482CD81DB483228DE16C791E4CEF5", "插屏");
+        // This builds adMediaInfo before any click or exposure event can use it; an image already
+        // in Glide's memory cache is handed over at once, inside into().
+        handleAdMediaInfo();
         // Exposure statistics are sent from the load callback, so an image that fails to load is
         // never counted as shown.
         Glide.with(context)
@@ -109,10 +112,6 @@ public class AdMediaDialog extends Dialog implements View.OnClickListener {
             tv.setVisibility(View.INVISIBLE);
         }
 
-
-        // This builds adMediaInfo before any click or exposure event can use it; the image loads
-        // asynchronously, so those events always come later.
-        handleAdMediaInfo();
     }
 
     /**

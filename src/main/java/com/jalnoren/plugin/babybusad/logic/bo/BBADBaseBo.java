@@ -871,6 +871,8 @@ public abstract class BBADBaseBo {
             mCurDetail.setOpenUrl(bean.getLp());
             mCurThirdAdList = new ArrayList<>();
             handleDetailPath();
+        } else {
+            handleSelfAdData();
         }
     }
 
@@ -1537,6 +1539,7 @@ public abstract class BBADBaseBo {
     protected void saveLocalBlackList(List<BlackAppBean> list) {
         if (list == null || list.size() == 0) {
             removeDataInBList(kc_black_list);
+            return;
         }
         String data = new Gson().toJson(list);
         saveDataInBList(kc_black_list, data);
@@ -1703,6 +1706,7 @@ public abstract class BBADBaseBo {
             LogUtil.e("zip 删除");
         } catch (Exception e) {
             e.printStackTrace();
+            handleNextData();
         }
     }
 

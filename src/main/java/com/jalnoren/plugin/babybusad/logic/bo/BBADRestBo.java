@@ -216,8 +216,8 @@ public class BBADRestBo extends BBADBaseBo {
     public void upZip(String path, ADDetailBean data, Unzip4ADListener listener) {
         LogUtil.e(TAG, "upZip 解压 path = " + path);
         String savePath = data.getFolderPath() + "/zip/";
-        // Any exception is only printed, so the listener is not called and the ad does not
-        // advance.
+        // On any exception the listener is not called, and the walk moves on to the next ad
+        // without saving this one's time.
         try {
             if (App.writeSDCard) {
                 //在SD卡中創建文件
@@ -235,6 +235,7 @@ public class BBADRestBo extends BBADBaseBo {
             LogUtil.e(TAG, "zip 删除");
         } catch (Exception e) {
             e.printStackTrace();
+            handleNextAd();
         }
     }
 

@@ -134,12 +134,13 @@ public class BBADWelcomeBo extends BBADBaseBo {
             // unzip and delete.
             ZipUtil.unzip(filePath + ".zip", data.getFolderPath());
             BBFileUtil.deleteFile(filePath + ".zip");
-            // The listener runs only if unzip and delete both succeed; any exception stops the
-            // walk without a callback.
+            // The listener runs only if unzip and delete both succeed; on any exception the walk
+            // moves on to the next entry without saving this one's time.
             unzip4ADListener.success(data);
             LogUtil.e("111zip 删除");
         } catch (Exception e) {
             e.printStackTrace();
+            handleNextAd();
         }
     }
 

@@ -225,10 +225,10 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
                     bean.setAd_type(adBean.getAd_type());
                     bean.setVideo_type(adBean.getVideo_type());
                     try {
-                        // Positions past the current list end append instead of inserting. The
-                        // bound grows as earlier ads are inserted, so the order of adlist affects
-                        // where later ads land.
-                        if (pos <= this.list.size()) {
+                        // Positions past the current list end, and a missing or unreadable one
+                        // (0), append instead of inserting. The bound grows as earlier ads are
+                        // inserted, so the order of adlist affects where later ads land.
+                        if (pos > 0 && pos <= this.list.size()) {
                             if ("2".equals(bean.getType())) {
                                 BBUmengAnalytics.get().sendEventWithMap("97058BFC46DEF3C74EF1B226DD65D131", "web链接", adBean.getAd_id());
                                 BBUmengAnalytics.get().sendEventWithMap("E360DB7709456DE52313529E27A61BC2", "web链接", adBean.getAd_id());
@@ -237,8 +237,6 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
                                 BBUmengAnalytics.get().sendEventWithMap("E360DB7709456DE52313529E27A61BC2", "视频链接", adBean.getAd_id());
                             }
                             // A parsed position is 1-based: position 1 inserts at index 0.
-                            // Position 0 (the parse failure default) gives index -1, which throws
-                            // and is swallowed below, so that ad is dropped rather than appended.
                             this.list.add(pos - 1, bean);
                         } else {
                             this.list.add(bean);
@@ -396,6 +394,14 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
         super.onDestroy();
         // Unregistering here pairs with the register call in initViews.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (guidePopuWindow != null) {
+            guidePopuWindow.setOnDismissListener(null);
+            guidePopuWindow.dismiss();
+        }
         //发送剩余广告统计信息
         SynInfoHelper.postAdCount();
     }
