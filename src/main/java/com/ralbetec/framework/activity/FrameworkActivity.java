@@ -272,19 +272,18 @@ public class FrameworkActivity extends Cocos2dxActivity {
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
 
-		// Only the landscape branch uses a width of (screenWidth - glvWidth) / 2; the portrait
-		// branch gives this side bar the size of a top bar.
+		// Both branches size the bar as half the leftover width by glvHeight.
 		if (Const.SCREEN_PROTRAIT) { // 竖屏 上下边框
 			if (FrameType.EMPTY == leftFrameType) {
 				// 创建边框
-				rootview.addView(createBoard(0, 0, glvWidth, (screenHeight - glvHeight) / 2, null));
+				rootview.addView(createBoard(0, 0, (screenWidth - glvWidth) / 2, glvHeight, null));
 			} else if (FrameType.ASSERT == leftFrameType) {
 				// 创建边框
-				rootview.addView(createBoard(0, 0, glvWidth, (screenHeight - glvHeight) / 2, (String) leftFrameRes));
+				rootview.addView(createBoard(0, 0, (screenWidth - glvWidth) / 2, glvHeight, (String) leftFrameRes));
 
 			} else if (FrameType.DRAWABLE == leftFrameType) {
 				// 创建边框
-				rootview.addView(createBoard(0, 0, glvWidth, (screenHeight - glvHeight) / 2, (Integer) leftFrameRes));
+				rootview.addView(createBoard(0, 0, (screenWidth - glvWidth) / 2, glvHeight, (Integer) leftFrameRes));
 			}
 		} else { // 横屏 左右边框
 			if (FrameType.EMPTY == leftFrameType) {
@@ -315,14 +314,14 @@ public class FrameworkActivity extends Cocos2dxActivity {
 		if (Const.SCREEN_PROTRAIT) { // 竖屏
 			if (FrameType.EMPTY == rightFrameType) {
 				// 创建边框
-				rootview.addView(createBoard(0, 0, glvWidth, (screenHeight - glvHeight) / 2, null));
+				rootview.addView(createBoard(0, 0, (screenWidth - glvWidth) / 2, glvHeight, null));
 			} else if (FrameType.ASSERT == rightFrameType) {
 				// 创建边框
-				rootview.addView(createBoard(0, 0, glvWidth, (screenHeight - glvHeight) / 2, (String) rightFrameRes));
+				rootview.addView(createBoard(0, 0, (screenWidth - glvWidth) / 2, glvHeight, (String) rightFrameRes));
 
 			} else if (FrameType.DRAWABLE == rightFrameType) {
 				// 创建边框
-				rootview.addView(createBoard(0, 0, glvWidth, (screenHeight - glvHeight) / 2, (Integer) rightFrameRes));
+				rootview.addView(createBoard(0, 0, (screenWidth - glvWidth) / 2, glvHeight, (Integer) rightFrameRes));
 			}
 		} else { // 横屏
 			if (FrameType.EMPTY == rightFrameType) {
@@ -473,8 +472,14 @@ public class FrameworkActivity extends Cocos2dxActivity {
 			}
 
 			// If opening the asset failed, is is null and decodeStream returns null, leaving the
-			// bar blank. The stream is not closed here.
+			// bar blank. The stream is closed once decoded.
 			Bitmap bm = BitmapFactory.decodeStream(is);
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 			imag.setImageBitmap(bm);
 		}

@@ -83,9 +83,10 @@ public class Main extends Activity implements Director.IDirectorLifecycleListene
 		 * 保持屏幕恒亮
 		 */
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// Acquired once per onCreate and released in onDestroy, so the screen stays bright for the
-		// whole activity lifetime.
+		// Held while the activity is in the foreground: acquired here and in onResume, released in
+		// onPause and onDestroy. Not reference counted, so each release lets it go at once.
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "goodev");
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 		
 		// Read after the window and wake lock are set up; createScene uses it later to pick the
@@ -128,8 +129,7 @@ public class Main extends Activity implements Director.IDirectorLifecycleListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Released here because onCreate acquired it; the acquire and release calls must stay
-		// paired.
+		// Released here as well as in onPause; a lock that is not held is left as it is.
 		wakeLock.release(); // all WakeLocks have to be released
 		ShareSDKUtil.destroy(this);
 
@@ -142,6 +142,8 @@ public class Main extends Activity implements Director.IDirectorLifecycleListene
 		super.onPause();
 
 		MobclickAgent.onPause(this);
+		// The screen may turn off while the game is in the background.
+		wakeLock.release();
 
 		// Pausing the Director triggers onDirectorPaused, which ends data collection.
 		Director.getInstance().pause();
@@ -166,6 +168,7 @@ public class Main extends Activity implements Director.IDirectorLifecycleListene
 		super.onResume();
 
 		MobclickAgent.onResume(this);
+		wakeLock.acquire();
 		Director.getInstance().resume();
 
 		// 程序恢复时，让音乐继续播放,isPlaying判断上一次是否在播放，是的情况下才重新开始播放

@@ -285,7 +285,9 @@ public class Sounds {
 	public static void playNumber(int index) {
 
 		// Makes a fresh MediaPlayer each call and stores it in DataManager.mediaNum; it plays one
-		// clip at a time under a single shared reference, unlike the effect pool.
+		// clip at a time under a single shared reference, unlike the effect pool. The player it
+		// replaces is released.
+		MediaPlayer last = DataManager.mediaNum;
 		switch (index) {
 		case 0:
 			// The Director context is cast to Main, so this only works while Main is the running
@@ -391,6 +393,9 @@ public class Sounds {
 		// mediaNum already held, which is null on the first call.
 		default:
 			break;
+		}
+		if (last != null && last != DataManager.mediaNum) {
+			last.release();
 		}
 		// Playback starts right after creation with no wait, relying on MediaPlayer.create
 		// returning a prepared player.

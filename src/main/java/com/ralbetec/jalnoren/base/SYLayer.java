@@ -49,8 +49,8 @@ public class SYLayer extends Layer {
 		Director.getInstance().pauseUI();
 		if (DataManager.mediaRiver != null) {
 			if (DataManager.mediaRiver.isPlaying()) {
-				// isPlaying records whether river audio was playing, so that "no" only restarts it
-				// if it had been playing.
+				// isPlaying records whether river audio was playing, so that "no" or a cancel only
+				// restarts it if it had been playing.
 				isPlaying = true;
 				DataManager.mediaRiver.pause();
 			} else {
@@ -98,9 +98,12 @@ public class SYLayer extends Layer {
 						.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
-								// Cancelling resumes the UI but does not restart the paused river
-								// audio, unlike the "no" button.
+								// Cancelling resumes the UI and restarts the paused river audio,
+								// like the "no" button.
 								Director.getInstance().resumeUI();
+								if (DataManager.mediaRiver != null && isPlaying) {
+									DataManager.mediaRiver.start();
+								}
 							}
 						}).show();
 			}

@@ -4,6 +4,7 @@ import com.ralbetec.jalnoren.base.util.AssetsUtil;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYRect;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -48,10 +49,12 @@ public class SYZwoptexManager
 		if(zwoptexMap.containsKey(zwoptexName))
 			return;
 		
-		InputStream is=AssetsUtil.openAssetPostion(zwoptexFilePath);
+		InputStream is=null;
 		
 		try
 		{
+			// fromSDCard reads the path as a file, else as an asset.
+			is=fromSDCard ? new FileInputStream(zwoptexFilePath) : AssetsUtil.openAssetPostion(zwoptexFilePath);
 			List<String> list=IOUtils.readLines(is);
 			
 			Map<String, float[]> framesMap=new HashMap<String, float[]>();
@@ -91,6 +94,10 @@ public class SYZwoptexManager
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			IOUtils.closeQuietly(is);
 		}
 	}
 	

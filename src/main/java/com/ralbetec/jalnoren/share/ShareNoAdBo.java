@@ -147,10 +147,11 @@ public class ShareNoAdBo  extends BoxBo{
 		// missing or empty. share() falls back to this file when no downloaded image is usable.
 		if(!SDCardUtil.checkFileExistAndNotEmpty(SDCARD_IMG_PATH,"noad/"+DataBaseBo.getLanguage()+"/default.png")){
 			SDCardUtil.createFile2SDCard(SDCARD_IMG_PATH+"img/noad/"+DataBaseBo.getLanguage()+"/","default.png");
-			InputStream   input;
+			InputStream   input = null;
+			OutputStream output = null;
 			try {
 				input = context.getAssets().open("noad/"+DataBaseBo.getLanguage()+"/default.png");
-				OutputStream output = new FileOutputStream(SDCARD_IMG_PATH+"img/noad/"+DataBaseBo.getLanguage()+"/default.png");
+				output = new FileOutputStream(SDCARD_IMG_PATH+"img/noad/"+DataBaseBo.getLanguage()+"/default.png");
 				
 				IOUtils.copy(input, output);
 
@@ -158,6 +159,9 @@ public class ShareNoAdBo  extends BoxBo{
 				e.printStackTrace();
 			}catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				IOUtils.closeQuietly(input);
+				IOUtils.closeQuietly(output);
 			}
 		}
 	}

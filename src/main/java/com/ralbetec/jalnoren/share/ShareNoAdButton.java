@@ -51,6 +51,11 @@ public class ShareNoAdButton extends Sprite{
 		return true;
 	}
 	
+	// A cancelled press, e.g. when a system dialog takes the touch, ends like a release.
+	public boolean wyTouchesCancelled(MotionEvent event){
+		return wyTouchesEnded(event);
+	}
+	
 	public void time(float f){
 		// Shares only if the button is still held when the timer fires.
 		if(pressing){

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.ralbetec.framework.constant.Const;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,5 +44,20 @@ public class FrameworkActivityTest {
         assertEquals("0,0,480,240", bounds(root.getChildAt(0)));
         assertEquals("0,240,480,560", bounds(root.getChildAt(1)));
         assertEquals("0,560,480,800", bounds(root.getChildAt(2)));
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h960dp-port")
+    public void portraitBuildOnAWideScreenHasBarsLeftAndRight() {
+        Const.SCREEN_PROTRAIT = true;
+        try {
+            LinearLayout root = start();
+            // 720x960 against 640x960: the view keeps 640x960
+            assertEquals("0,0,40,960", bounds(root.getChildAt(0)));
+            assertEquals("40,0,680,960", bounds(root.getChildAt(1)));
+            assertEquals("680,0,720,960", bounds(root.getChildAt(2)));
+        } finally {
+            Const.SCREEN_PROTRAIT = false;
+        }
     }
 }

@@ -5,21 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import com.ralbetec.jalnoren.arithmetic.business.BaseLibraBo;
 import com.ralbetec.jalnoren.arithmetic.business.BaseRiverBo;
 import com.ralbetec.jalnoren.arithmetic.sprite.MenuFruit;
 import com.ralbetec.jalnoren.base.SYBo;
+import com.ralbetec.jalnoren.baseex.SYZwoptexManager;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.sound.AudioManager;
 import com.wiyun.engine.types.WYPoint;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The welcome screen, the two rivers and the two balances, played through the running program:
@@ -286,6 +294,7 @@ public class ArithmeticGameTest {
 			int level = 1 + (q - 1) / 3, most = Math.min(1 + 3 * level, 10), sum = bo.num1 + bo.num2;
 			assertEquals(level, bo.level);
 			assertTrue(bo.num1 >= 1 && bo.num2 >= 1 && sum <= most && sum >= (level == 1 ? 2 : most - 2));
+			assertSame(bo.rect[sum + 9], bo.libra.s2.laterFruit.getTextureRect());
 		}
 	}
 
@@ -308,6 +317,31 @@ public class ArithmeticGameTest {
 			assertEquals(readSound(word), AudioManager.getLastEffect());
 			h.advance(600);
 		}
+	}
+
+	@Test
+	public void homeLetsTheScreenTurnOffAndEachSpokenNumberReleasesTheLastPlayer() throws Exception {
+		welcome();
+		assertTrue(h.main.wakeLock.isHeld());
+		h.controller.pause();
+		assertFalse(h.main.wakeLock.isHeld());
+		h.controller.resume();
+		assertTrue(h.main.wakeLock.isHeld());
+		Sounds.playNumber(3);
+		MediaPlayer first = DataManager.mediaNum;
+		Sounds.playNumber(21);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(DataManager.mediaNum.isPlaying());
+	}
+
+	@Test
+	public void aSheetOnTheSdCardIsReadFromItsFile() throws Exception {
+		File plist = File.createTempFile("sheet", ".plist");
+		plist.deleteOnExit();
+		Files.write(plist.toPath(), Arrays.asList("<key>a.png</key>", "<dict>", "<key>frame</key>",
+				"<string>{{2,4},{30,40}}</string>"));
+		SYZwoptexManager.addZwoptex("sd", plist.getPath(), true, null);
+		assertEquals("(2.0,4.0,30.0,40.0)", SYZwoptexManager.getFrameRect("sd", "a.png").toString());
 	}
 
 	/** The sound Sounds.playNumSounds plays for a word of an equation: 0..20, 21 plus, 22 equals. */

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import com.ralbetec.jalnoren.arithmetic.Host;
 import com.ralbetec.jalnoren.base.util.SDCardUtil;
+import com.ralbetec.jalnoren.base.util.ZipUtil;
 import com.ralbetec.jalnoren.box.bo.IoBo;
 import com.ralbetec.jalnoren.share.ShareNoAdBo;
 
@@ -117,6 +118,31 @@ public class ServerJobsTest extends ServerTestBase {
 		return bytes.toByteArray();
 	}
 
+	private static byte[] zipOf(Object... namesAndBytes) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		for (int i = 0; i < namesAndBytes.length; i += 2) {
+			zip.putNextEntry(new ZipEntry((String) namesAndBytes[i]));
+			zip.write((byte[]) namesAndBytes[i + 1]);
+			zip.closeEntry();
+		}
+		zip.close();
+		return bytes.toByteArray();
+	}
+
+	@Test
+	public void unzipMakesTheFoldersOfDirectoryEntriesAlsoInAnInnerZip() throws Exception {
+		byte[] none = new byte[0], a = "a".getBytes(StandardCharsets.UTF_8);
+		File zip = folder.newFile("pack.zip"), out = new File(folder.getRoot(), "out");
+		Files.write(zip.toPath(), zipOf("frames/", none, "frames/f01.png", a,
+				"res.zip", zipOf("sub/", none, "sub/deep/b.txt", a)));
+		assertTrue(ZipUtil.unzip(zip, out.getPath()));
+		assertTrue(new File(out, "frames").isDirectory());
+		assertEquals("a", FileUtils.readFileToString(new File(out, "frames/f01.png"), StandardCharsets.UTF_8));
+		assertTrue(new File(out, "res/sub").isDirectory());
+		assertEquals("a", FileUtils.readFileToString(new File(out, "res/sub/deep/b.txt"), StandardCharsets.UTF_8));
+	}
+
 	@Test
 	public void startAnimationIsFetchedAndUnpackedAndBoxLayer2PlaysIt() throws Exception {
 		// first an empty reply: no animation, the built-in frames play
@@ -207,6 +233,11 @@ public class ServerJobsTest extends ServerTestBase {
 		assertTrue(scene, scene.contains("ShareNoAdButton tex=box/sharenoad/del_ads_t.png"));
 		assertTrue(ad(host));
 		// the button: ShareNoAdButton tex=box/sharenoad/del_ads_t.png pos=(116,48), anchored left
+		// a cancelled press shares nothing and leaves the button to the next press
+		host.touch(MotionEvent.ACTION_DOWN, 150, 48);
+		host.touch(MotionEvent.ACTION_CANCEL, 150, 48);
+		host.advance(3100);
+		assertNull(host.dialogText());
 		host.touch(MotionEvent.ACTION_DOWN, 150, 48);
 		host.advance(3100);
 		assertTrue(host.dialogText(), host.dialogText().contains("[Facebook] [Twitter]"));

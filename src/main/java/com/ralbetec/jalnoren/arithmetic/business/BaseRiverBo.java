@@ -145,11 +145,10 @@ public class BaseRiverBo extends SYBo {
 		// Hides exactly five distinct bridges; num=0 marks a slot as empty, which moveEnd checks
 		// before accepting a fruit.
 		for(int i=0;i<5;i++){
-			// The bound shrinks with i, so an index past the bound can never be drawn; this is why
-			// the retry loop is needed to find a still-visible bridge.
-			index=r.nextInt(bridge.length-i);
+			// Every bridge can be drawn; the retry loop skips one already hidden.
+			index=r.nextInt(bridge.length);
 			while(!bridge[index].isVisible()){
-				index=r.nextInt(bridge.length-i);
+				index=r.nextInt(bridge.length);
 			}
 			bridge[index].setVisible(false);
 			bridge[index].flow.setVisible(false);

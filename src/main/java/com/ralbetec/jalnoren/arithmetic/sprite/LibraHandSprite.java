@@ -114,6 +114,7 @@ public class LibraHandSprite extends Sprite {
         } else {
             if (initialFruit == null) {
                 initialFruit = (InitialFruit) InitialFruit.make(bo, Textures.m_part, bo.rect[num1 + 10 - 1], bo.rect).autoRelease();
+                this.addChild(initialFruit);
             } else {
                 initialFruit.setTextureRect(bo.rect[num1 + 10 - 1]);
             }
@@ -159,6 +160,9 @@ public class LibraHandSprite extends Sprite {
         } else {
             if (laterFruit == null) {
                 laterFruit = (LaterFruit) LaterFruit.make(bo, Textures.m_part, bo.rect[num1 + 10 - 1], bo.rect).autoRelease();
+                this.addChild(laterFruit);
+            } else {
+                laterFruit.setTextureRect(bo.rect[num1 + 10 - 1]);
             }
             laterFruit.setPosition(dotsSprite.getPositionX() - 10, dotsSprite.getPositionY() + 70);
         }

@@ -32,8 +32,9 @@ public class ImgUtil {
 		// fileType stays empty if the file is missing, empty or unreadable, so the method then
 		// returns false.
 		String fileType = "", filecode = "";
+		FileInputStream is = null;
 		try {
-			FileInputStream is = new FileInputStream(img);
+			is = new FileInputStream(img);
 			byte[] b2 = new byte[2];
 			if ((is.read(b2)) != -1) {
 				for (int i = 0; i < b2.length; i++) {
@@ -42,8 +43,6 @@ public class ImgUtil {
 					// "8075".
 					filecode = filecode + Integer.toString(b2[i] & 0xFF);
 				}
-				// The stream is only closed when a byte was read; on an empty file it stays open.
-				is.close();
 				// 按文件头两个字节判断文件类型
 				switch (Integer.parseInt(filecode)) {
 				case 8075:
@@ -81,6 +80,14 @@ public class ImgUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Closed on every path, an empty file and a failed read included.
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		// Compared without case, so "PNG" and "png" both match.
 		return type.equalsIgnoreCase(fileType);

@@ -108,8 +108,10 @@ public final class ZipUtil {
 			}
 			// When no files are found, no output file is created.
 			if (!map.isEmpty()) {
+				ZipArchiveOutputStream zaos = null;
+				InputStream is = null;
 				try {
-					ZipArchiveOutputStream zaos = new ZipArchiveOutputStream(
+					zaos = new ZipArchiveOutputStream(
 							new File(out));
 					Iterator<Entry<String, File>> fileIter = map.entrySet()
 							.iterator();
@@ -119,7 +121,7 @@ public final class ZipUtil {
 						ZipArchiveEntry zae = new ZipArchiveEntry(file, entry
 								.getKey());
 						zaos.putArchiveEntry(zae);
-						InputStream is = new FileInputStream(file);
+						is = new FileInputStream(file);
 						// The copy buffer is 5 KB.
 						byte[] b = new byte[1024 * 5];
 						int len = 0;
@@ -132,9 +134,11 @@ public final class ZipUtil {
 					zaos.finish();
 					zaos.close();
 				} catch (IOException e) {
-					// An IOException is only logged, so the output may be left partial, and
-					// getMessage() may be null.
-					Log.e("ziputil", e.getMessage());
+					// An IOException is only logged, so the output may be left partial.
+					Log.e("ziputil", "zip failed", e);
+				} finally {
+					IOUtils.closeQuietly(is);
+					IOUtils.closeQuietly(zaos);
 				}
 			}
 		}
@@ -143,8 +147,10 @@ public final class ZipUtil {
 	/**
 	 * Packs the files into an inner zip held in memory, then stores it as the single entry
 	 * innerzip inside outzip.
+	 * 
+	 * @return whether outzip was written whole
 	 */
-	public static void zips(String[] files, String outzip, String innerzip) {
+	public static boolean zips(String[] files, String outzip, String innerzip) {
 		try {
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -156,7 +162,12 @@ public final class ZipUtil {
 				// Only the file name is kept, so files with the same name in different folders
 				// produce duplicate entries.
 				ostemp.putArchiveEntry(new ZipArchiveEntry(f.getName()));
-				IOUtils.copy(new FileInputStream(f), ostemp);
+				InputStream is = new FileInputStream(f);
+				try {
+					IOUtils.copy(is, ostemp);
+				} finally {
+					is.close();
+				}
 				ostemp.closeArchiveEntry();
 			}
 			ostemp.finish();
@@ -171,11 +182,13 @@ public final class ZipUtil {
 			baos.close();
 			os.finish();
 			os.close();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ArchiveException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	/**
@@ -202,9 +215,12 @@ public final class ZipUtil {
 	 */
 	public static boolean unzip(File zipfile, String outpath) {
 		boolean success = false;
+		ZipFile zf = null;
+		FileOutputStream fos = null;
+		InputStream is = null;
 		try {
 			// Entry names are read as GBK; a different charset garbles non-ASCII names.
-			ZipFile zf = new ZipFile(zipfile, "gbk");
+			zf = new ZipFile(zipfile, "gbk");
 			File folder = new File(outpath);
 			if (!folder.exists()) {
 				folder.mkdirs();
@@ -230,12 +246,19 @@ public final class ZipUtil {
 					}
 					ZipArchiveInputStream zais = new ZipArchiveInputStream(zf
 							.getInputStream(zae), "GBK", true);
+					is = zais;
 					ZipArchiveEntry innerzae;
 					while ((innerzae = zais.getNextZipEntry()) != null) {
 						String innername = folder + File.separator
 								+ innerzip + File.separator + innerzae.getName();
 						checkInside(innerfolder, new File(innername));
-						FileOutputStream fos = new FileOutputStream(innername);
+						// A directory entry is only made; a file's parent folders are made first.
+						if (innerzae.isDirectory()) {
+							new File(innername).mkdirs();
+							continue;
+						}
+						new File(innername).getParentFile().mkdirs();
+						fos = new FileOutputStream(innername);
 						IOUtils.copy(zais, fos);
 						fos.flush();
 						fos.close();
@@ -252,8 +275,12 @@ public final class ZipUtil {
 					if (!dir.exists()) {
 						dir.mkdirs();
 					}
-					FileOutputStream fos = new FileOutputStream(filename);
-					InputStream is = zf.getInputStream(packinfo);//用zf读，不然乱码
+					// A directory entry has its folder made above and nothing to write.
+					if (zae.isDirectory()) {
+						continue;
+					}
+					fos = new FileOutputStream(filename);
+					is = zf.getInputStream(packinfo);//用zf读，不然乱码
 					IOUtils.copy(is, fos);
 					is.close();
 					fos.flush();
@@ -267,6 +294,10 @@ public final class ZipUtil {
 			// Any IOException, including an entry found outside the target, aborts the unzip and
 			// returns false; files already written are kept.
 			success = false;
+		} finally {
+			IOUtils.closeQuietly(fos);
+			IOUtils.closeQuietly(is);
+			IOUtils.closeQuietly(zf);
 		}
 		return success;
 	}
@@ -307,11 +338,10 @@ public final class ZipUtil {
 		if (f.isFile()) {
 			map.put(name, f);
 		} else if (f.isDirectory()) {
-			// listFiles() returns null when a folder cannot be read, and the loop then throws
-			// NullPointerException.
+			// listFiles() returns null when a folder cannot be read; such a folder adds nothing.
 			File[] files = f.listFiles();
-			for (File file : files) {
-				list(file, name, map);
+			for (int i = 0; files != null && i < files.length; i++) {
+				list(files[i], name, map);
 			}
 		}
 	}
