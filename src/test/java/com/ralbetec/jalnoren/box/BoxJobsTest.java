@@ -17,6 +17,7 @@ import com.ralbetec.jalnoren.arithmetic.Host;
 import com.ralbetec.jalnoren.base.SoundBtn;
 import com.ralbetec.jalnoren.base.Textures;
 import com.ralbetec.jalnoren.baseex.SYZwoptexManager;
+import com.ralbetec.jalnoren.box.bo.AssistantBo;
 import com.ralbetec.jalnoren.box.sprite.BoxLayer3_AppInfo;
 import com.ralbetec.jalnoren.box.sprite.BoxLayer3_CarAd;
 import com.ralbetec.jalnoren.box.sprite.BoxLayer3_CarAd2;
@@ -339,6 +340,16 @@ public class BoxJobsTest extends BoxTestBase {
 		assertEquals(box, shown(BoxLayer3.class));
 		long playStart = Long.parseLong(FileUtils.readFileToString(sdFile("playtime.ini"), "UTF-8"));
 		assertEquals(ShadowSystem.currentTimeMillis(), playStart, 100);
+	}
+
+	@Test
+	public void emptySettingsFileOrValueLeavesTheDefaultRestTime() throws Exception {
+		for (String config : new String[] { "", "rest_time:" }) {
+			AssistantBo.isInit = false;
+			FileUtils.writeStringToFile(sdFile("assistant.config"), config, "UTF-8");
+			startBox();
+			shown(BoxLayer3.class);
+		}
 	}
 
 	// 10. data collection

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ralbetec.jalnoren.arithmetic.Host;
 import com.ralbetec.jalnoren.base.Textures;
 import com.ralbetec.jalnoren.baseex.SYZwoptexManager;
 import com.ralbetec.jalnoren.box.bo.CollectDataBo;
+import com.ralbetec.jalnoren.box.bo.DataBaseBo;
 import com.ralbetec.jalnoren.box.bo.RestBo;
 import com.ralbetec.jalnoren.box.sprite.BoxLayer3_AppInfo;
 import com.ralbetec.jalnoren.box.sprite.BoxLayer3_AppSprite;
@@ -18,6 +21,7 @@ import com.ralbetec.jalnoren.box.sprite.BoxRestLayer_Unlock;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Scene;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
@@ -124,6 +128,24 @@ public class BoxRulesTest extends BoxTestBase {
 		assertEquals("en", f[3]);
 		assertEquals(PKG, f[6]);
 		assertEquals("1", f[7]);
+	}
+
+	@Test
+	public void anAppListedWithoutALogoNameIsStillUpdated() throws Exception {
+		engine();
+		database().close();
+		ContentValues app = new ContentValues();
+		app.put("appID", 1);
+		app.put("appName", "Renamed");
+		app.putNull("appServerLogoUrl");
+		new DataBaseBo().updateLocalDB(Arrays.asList(app), 20240101L);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(dbDir() + "apps201210.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery("select appName, (select lastUpdate from setting_info where lang = 'en') from apps_info where appID = 1", null);
+		c.moveToFirst();
+		assertEquals("Renamed", c.getString(0));
+		assertEquals(20240101L, c.getLong(1));
+		c.close();
+		db.close();
 	}
 
 	@Test

@@ -12,9 +12,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 
 import com.ralbetec.jalnoren.arithmetic.Host;
+import com.ralbetec.jalnoren.base.SYLayer;
 import com.ralbetec.jalnoren.base.util.SDCardUtil;
 import com.ralbetec.jalnoren.box.bo.IoBo;
+import com.ralbetec.jalnoren.box.bo.NetBo;
 import com.ralbetec.jalnoren.share.ShareNoAdBo;
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Scene;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -26,6 +30,7 @@ import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -105,6 +110,18 @@ public class ServerJobsTest extends ServerTestBase {
 		assertTrue(scene, scene.contains("BoxLayer3_CarAd tex=" + BoxConst.SDCARD_IMG_PATH + "img/car_ad/move.png"));
 	}
 
+	@Test
+	public void brokenCarPictureIsFetchedAgainAtTheNextStation() throws Exception {
+		byte[] png = png();
+		put("car_ad/800_480/ad2.png", png);
+		File img = new File(BoxConst.SDCARD_IMG_PATH + "car_ad/ad2.png");
+		FileUtils.writeStringToFile(img, "", "UTF-8"); // a download that failed
+		prefs().edit().putLong("ad_lastUpdateTime", Long.MAX_VALUE / 2).putString("car_ad2_img_en", "car_ad/ad2.png").commit();
+		Host host = startToBox();
+		host.tap(718, 91);
+		until(host, 12000, () -> img.length() == png.length);
+	}
+
 	private static byte[] zipOf41Frames() throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
@@ -170,6 +187,33 @@ public class ServerJobsTest extends ServerTestBase {
 	}
 
 	@Test
+	public void updateWhoseDownloadFailsEndsItsProgress() throws Exception {
+		String apk = "GET /app/" + RuntimeEnvironment.getApplication().getPackageName() + ".apk 404";
+		put("api/getVersion.php", "1.5"); // and no apk on the server
+		Host host = startToWelcome();
+		until(host, 3000, () -> host.dialogText() != null);
+		assertTrue(host.press("Update"));
+		until(host, 3000, () -> server.requests.contains(apk));
+		until(host, 3000, () -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains("Version2Bo")));
+
+		// the box's version check, with its progress label
+		SYLayer layer = new SYLayer();
+		Scene scene = Scene.make();
+		scene.addChild(layer);
+		Director.getInstance().replaceScene(scene);
+		prefs().edit().remove("single_lastUpdateTime").commit();
+		server.requests.clear();
+		new NetBo().checkSingleAppUpdate(layer, 400, 240);
+		until(host, 3000, () -> host.scene().contains("Button"));
+		host.tap(400, 240);
+		until(host, 3000, () -> host.dialogText() != null);
+		assertTrue(host.press("Update"));
+		until(host, 1000, () -> host.scene().contains("Label \"updating"));
+		until(host, 3000, () -> server.requests.contains(apk));
+		until(host, 3000, () -> !host.scene().contains("Label \"updating"));
+	}
+
+	@Test
 	public void dataUploadPostsPendingLinesMarksThemSentAndTheIpLookUpFillsTheIp() throws Exception {
 		FileUtils.writeStringToFile(new File(BoxConst.SDCARD_ROOT_PATH + "record.data"),
 				"20240101100000#20240101101000#US#en#1.2.3.4#m#com.x#1\n", "UTF-8");
@@ -191,6 +235,12 @@ public class ServerJobsTest extends ServerTestBase {
 		host.controller.pause();
 		lines = record().split("\n");
 		assertTrue(lines[2], lines[2].contains("#en#10.1.2.3#"));
+
+		put("ic.asp", "<html><body>Your IP: 10.1.2.3</body></html>");
+		host.controller.resume();
+		host.controller.pause();
+		lines = record().split("\n");
+		assertTrue(lines[3], lines[3].contains("#en#null#"));
 	}
 
 	@Test

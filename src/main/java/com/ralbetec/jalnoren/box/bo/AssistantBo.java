@@ -74,11 +74,13 @@ public class AssistantBo  {
 	private static void readConfig(){
 		//rest_unlock:1#rest_time:1
 		String content = SDCardUtil.readContent4SDCard(BoxConst.SDCARD_ROOT_PATH, "assistant.config");
-		// Each '#'-separated part must hold a ':', or c[1] throws ArrayIndexOutOfBoundsException.
+		// A part without a value (an empty file, or "key:" with an empty value) is skipped.
 		String[] s = content.split("#");
 		for(int i = 0;i<s.length;i++){
 			String[] c = s[i].split(":");
-			config.put(c[0], c[1]);
+			if(c.length > 1){
+				config.put(c[0], c[1]);
+			}
 		}
 	}
 	

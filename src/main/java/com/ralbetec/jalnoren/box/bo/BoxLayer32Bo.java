@@ -244,8 +244,9 @@ public class BoxLayer32Bo extends SYBo implements BoxConst {
 			boolean existImg = SDCardUtil.checkFileExist(SDCARD_IMG_PATH,
 					car_ad_img);
 			// True is returned only when the file exists and passes the PNG completeness check;
-			// every other path returns false and lets the text ad show.
-			if (existImg && ImgUtil.isCompletePng(imgFile)) {// 判断图片是否存在且完整
+			// every other path returns false and lets the text ad show. A file that exists but is
+			// not a complete PNG is deleted and fetched again.
+			if (existImg) {// 判断图片是否存在
 
 				if (ImgUtil.isCompletePng(imgFile)) {
 					// 添加图片

@@ -224,20 +224,27 @@ public class CollectDataBo extends SYBo{
 			URL infoUrl = new URL("http://iframe.ip138.com/ic.asp");
 			URLConnection connection = infoUrl.openConnection();
 			HttpURLConnection httpConnection = (HttpURLConnection)connection;
-			// Blocking network call, so this must not run on the UI thread. Any non-200 response
-			// or IOException returns null, which is then written into the record as "null".
+			// Blocking network call, so this must not run on the UI thread. Any non-200 response,
+			// a page without a bracketed address or an IOException returns null, which is then
+			// written into the record as "null".
 			if(httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
 				InputStream inStream = httpConnection.getInputStream();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "utf-8"));
 				StringBuilder strber = new StringBuilder();
 				String line = null;
-				while ((line = reader.readLine()) != null){
-					strber.append(line+"\n");
+				try {
+					while ((line = reader.readLine()) != null){
+						strber.append(line+"\n");
+					}
+				} finally {
+					inStream.close();
 				}
-				inStream.close();
 				//从反馈的结果中提取出IP地址
 				int start = strber.indexOf("[");
 				int end = strber.indexOf("]", start+1);
+				if(start < 0 || end < 0){
+					return null;
+				}
 				line = strber.substring(start + 1, end);
 				return line; 
 			}

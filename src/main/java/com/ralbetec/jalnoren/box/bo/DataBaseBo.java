@@ -219,12 +219,11 @@ public class DataBaseBo extends BoxBo{
 			if(db!=null && db.isOpen()){
 				for(ContentValues values:list){
 					// An existing row is matched by appID. Its icon is downloaded again only when
-					// the server logo name differs, and a null new name throws
-					// NullPointerException at equals.
+					// the server logo name differs; a null name is compared like any other.
 					Cursor cursor = db.rawQuery("select * from apps_info where appID = "+ values.getAsInteger("appID"), null);
 					if(cursor.moveToNext()){
 						String localIcon = cursor.getString(cursor.getColumnIndex("appServerLogoUrl"));
-						if(!values.getAsString("appServerLogoUrl").equals(localIcon)){
+						if(!StringUtils.equals(values.getAsString("appServerLogoUrl"), localIcon)){
 							downloadIcon(values);
 						}
 						db.update("apps_info", values, "appID=?", new String[]{""+values.getAsInteger("appID")});

@@ -41,7 +41,7 @@ public class Version2Bo extends BoxBo {
 	int fileSize;
 
 	/** 是否下载中 */
-	boolean isUpdating;
+	volatile boolean isUpdating;
 
 	/** 本地文件 */
 	File localFile;
@@ -154,10 +154,16 @@ public class Version2Bo extends BoxBo {
 					urlConnection.connect();
 					fileSize = urlConnection.getContentLength();
 					FileUtils.copyURLToFile(url, localFile);
+					// Without a content length (-1) the whole file is its size once copied.
+					if (fileSize < 0) {
+						fileSize = (int) localFile.length();
+					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A failed download ends the polling in listenDownloadProcess.
+					isUpdating = false;
 				}
 			}
 		}).start();

@@ -51,7 +51,7 @@ public class VersionBo extends BoxBo {
 	
 	File localFile;
 	
-	boolean isUpdating;//正在更新
+	volatile boolean isUpdating;//正在更新
 
 	Button newTips;
 	
@@ -86,16 +86,21 @@ public class VersionBo extends BoxBo {
 							
 							float localVersion = Float.parseFloat(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
 							if (localVersion < newVersion) {
-								TargetSelector ts = new TargetSelector(VersionBo.this, "showUpdateTips(float)", new Object[]{0f});
-								Sprite tips = (Sprite) Sprite.make(Texture2DUtil.makePNG_Temp("box/update_tips.png")).autoRelease();
-								tips.setScale(0.7f, 0.7f);
-								newTips = Button.make(tips, tips, tips, tips, ts);
-								newTips.setPosition(x,y);
-								layer.addChild(newTips);
-								IntervalAction scale1 = (IntervalAction) ScaleBy.make(1, 1, 1.2f).autoRelease().autoRelease();
-								IntervalAction scale2 = (IntervalAction) scale1.reverse().autoRelease();
-								IntervalAction seq = (IntervalAction) Sequence.make(scale1, scale2).autoRelease();
-								newTips.runAction((Action) RepeatForever.make(seq).autoRelease());
+								// The tip is made on the engine's thread, not on this one.
+								Director.getInstance().runOnGLThread(new Runnable() {
+									public void run() {
+										TargetSelector ts = new TargetSelector(VersionBo.this, "showUpdateTips(float)", new Object[]{0f});
+										Sprite tips = (Sprite) Sprite.make(Texture2DUtil.makePNG_Temp("box/update_tips.png")).autoRelease();
+										tips.setScale(0.7f, 0.7f);
+										newTips = Button.make(tips, tips, tips, tips, ts);
+										newTips.setPosition(x,y);
+										layer.addChild(newTips);
+										IntervalAction scale1 = (IntervalAction) ScaleBy.make(1, 1, 1.2f).autoRelease().autoRelease();
+										IntervalAction scale2 = (IntervalAction) scale1.reverse().autoRelease();
+										IntervalAction seq = (IntervalAction) Sequence.make(scale1, scale2).autoRelease();
+										newTips.runAction((Action) RepeatForever.make(seq).autoRelease());
+									}
+								});
 
 							}
 						} catch (PackageManager.NameNotFoundException e) {
@@ -166,12 +171,18 @@ public class VersionBo extends BoxBo {
 		             
 		             /** 将URL所指向的对象拷贝到文件中*/   
 		             FileUtils.copyURLToFile(url, localFile);   
+		             // Without a content length (-1) the whole file is its size once copied.
+		             if (fileSize < 0) {
+		                 fileSize = (int) localFile.length();
+		             }
 		         } catch (MalformedURLException e) {   
 		             
 		             e.printStackTrace();   
 		         } catch (IOException e) {   
 		             
 		             e.printStackTrace();   
+		             // A failed download ends the polling in listenDownloadProcess.
+		             isUpdating = false;
 		         }  
 			}
 		}).start();
@@ -179,13 +190,15 @@ public class VersionBo extends BoxBo {
 
 	
 	public void listenDownloadProcess(float t) {
+		// Called on the engine's thread (scheduled by the layer), so the label is made here; the
+		// polling thread hands each change of it back to that thread.
+		final Label label = Label.make("updating...", 18);
+		label.setPosition(x, y);
+		label.setColor(WYColor3B.make(255, 255, 0));
+		layer.addChild(label);
 		new Thread(new Runnable() {
 			
 			public void run() {
-				Label label = Label.make("updating...", 18);
-				label.setPosition(x, y);
-				label.setColor(WYColor3B.make(255, 255, 0));
-				layer.addChild(label);
 				int i = 0;
 				while (isUpdating) {
 					long percent = 0;
@@ -193,19 +206,24 @@ public class VersionBo extends BoxBo {
 						percent = localFile.length() * 100 / fileSize;
 					}
 					
-					if (i % 4 == 0) {
-						label.setText("updating " + percent + "%");
-					} else if (i % 4 == 1) {
-						label.setText("updating " + percent + "%" + " .");
-					} else if (i % 4 == 2) {
-						label.setText("updating " + percent + "%" + " ..");
-					} else if (i % 4 == 3) {
-						label.setText("updating " + percent + "%" +  " ...");
-					}
+					final long p = percent;
+					final int n = i;
+					Director.getInstance().runOnGLThread(new Runnable() {
+						public void run() {
+							if (n % 4 == 0) {
+								label.setText("updating " + p + "%");
+							} else if (n % 4 == 1) {
+								label.setText("updating " + p + "%" + " .");
+							} else if (n % 4 == 2) {
+								label.setText("updating " + p + "%" + " ..");
+							} else if (n % 4 == 3) {
+								label.setText("updating " + p + "%" +  " ...");
+							}
+						}
+					});
 					
 					if (percent >= 100) {
 						isUpdating = false;
-						layer.removeChild(label, true);
 						SDCardUtil.openFile(localFile, (Activity)context);
 						break;
 					}
@@ -217,6 +235,12 @@ public class VersionBo extends BoxBo {
 					}
 					i++;
 				}
+				// Done or failed, the label goes.
+				Director.getInstance().runOnGLThread(new Runnable() {
+					public void run() {
+						layer.removeChild(label, true);
+					}
+				});
 			}
 		}).start();
 	}
