@@ -6,6 +6,7 @@ import android.os.Environment;
 import com.ralbetec.jalnoren.base.util.SDCardUtil;
 import com.wiyun.engine.nodes.Director;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,6 +42,8 @@ public class IoBo extends BoxBo{
 				e.printStackTrace();
 			 } catch (IOException e) {
 				e.printStackTrace();
+				// A part copied would pass the not-empty check above and never be copied again.
+				new File(IoBo.DB_PATH+"apps201210.sqlite").delete();
 			 }finally{
 				IOUtils.closeQuietly(os);
 				IOUtils.closeQuietly(is);
@@ -54,8 +57,10 @@ public class IoBo extends BoxBo{
 			for(String fileName :strs){
 				SDCardUtil.createFile2SDCard(sdcardpath+lan+"/", fileName);
 				// Copies every asset under box/db/<lan> into sdcardpath/<lan>/. The streams are
-				// not closed here, and any IOException propagates to the caller.
-				IOUtils.copy(con.getAssets().open("box/db/"+lan+"/"+fileName),new FileOutputStream(sdcardpath+lan+"/"+fileName));
+				// closed either way, and any IOException propagates to the caller.
+				try (InputStream is = con.getAssets().open("box/db/"+lan+"/"+fileName); OutputStream os = new FileOutputStream(sdcardpath+lan+"/"+fileName)) {
+					IOUtils.copy(is, os);
+				}
 			}
 		}
 	}

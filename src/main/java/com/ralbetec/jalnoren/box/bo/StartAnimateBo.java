@@ -43,7 +43,8 @@ public class StartAnimateBo extends BoxBo {
 								}
 							}
 						}
-					} else {
+					} else if (animateServer != null) {
+						// Only an empty answer clears it; no answer (null) keeps the stored one.
 						SharedPreUtil.setValue("start_animate_" + DataBaseBo.getLanguage(), "");
 					}
 				}
@@ -67,10 +68,10 @@ public class StartAnimateBo extends BoxBo {
 	/**
 	 * 获取服务器上的启动动画文件名
 	 * 
-	 * @return 文件名
+	 * @return 文件名, or null when the server does not answer
 	 */
 	public String getServerStartAnimate() {
-		String data = "";
+		String data = null;
 		try {
 			data = NetUtil.sendGetRequest(HOST + "checkstartanimate.php?" + "ad_lang=" + DataBaseBo.getLanguage());
 		} catch (ClientProtocolException e) {

@@ -78,9 +78,9 @@ public class BoxLayer3_AppInfo extends SYSprite implements BoxConst {
 		if (info != null && !"".equals(info)) {
 			if (info.contains("\\r\\n")) {
 				info = info.replace("\\r\\n", "\r\n");
-				if (info.contains("\\n")) {
-					info = info.replace("\\n", "\n");
-				}
+			}
+			if (info.contains("\\n")) {
+				info = info.replace("\\n", "\n");
 			}
 		}
 		Label intro = SYLabel.make(info, 26, getWidth() * 85 / 100);

@@ -281,8 +281,9 @@ public class BoxLayer3_GuidePost extends SYSprite{
 			String file_name = BoxConst.SDCARD_IMG_PATH + car_ad_img;
 			boolean isExist = SDCardUtil.checkFileExist(BoxConst.SDCARD_IMG_PATH, car_ad_img);
 			// The car ad is drawn only when the file exists and reads as a complete PNG. It is
-			// added with z-order 1000, above the other children.
-			if (isExist && ImgUtil.isCompletePng(file_name)) {
+			// added with z-order 1000, above the other children. A file that is not a complete
+			// PNG is deleted and fetched again.
+			if (isExist) {
 				if (ImgUtil.isCompletePng(file_name)) {
 					BoxLayer3_CarAd carAdImg = new BoxLayer3_CarAd(
 							Texture2D.makeFile(file_name), car_ad_img_url);

@@ -37,7 +37,10 @@ public class BoxRestLayer_Back extends SYSprite {
 	@Override
 	public boolean wyTouchesBegan(MotionEvent event) {
 		AudioManager.playEffect("box/raw/box_click.ogg");
-		AudioManager.stopEffect("box/raw/box_rest_short.ogg");
+		// The panda's voices, short and long, in the folder of the device language.
+		String voice = LanguageUtil.isChinese() ? "box/raw-zh/" : (LanguageUtil.isJanpnese() ? "box/raw-ja/" : "box/raw/");
+		AudioManager.stopEffect(voice + "box_rest_short.ogg");
+		AudioManager.stopEffect(voice + "box_rest.ogg");
 		setColor(WYColor3B.make(150, 150, 150));
 		// Shrinks to 5/6 while pressed; touch-end multiplies by 6/5, giving the original scale
 		// back only if every press is followed by a release.

@@ -33,9 +33,9 @@ public class BoxRestLayer_Title extends SYSprite{
 	    
 	    // The swing goes from -10° to 10° over 8s, then reverses, so a full cycle takes 16s.
 	    RotateTo rt = (RotateTo) RotateTo.make(8.0f, -10.0f,10).autoRelease();	    
-	    RotateTo rt_r = (RotateTo) rt.reverse();    
+	    RotateTo rt_r = (RotateTo) rt.reverse().autoRelease();    
 	    
-	    Sequence action = Sequence.make(rt,rt_r);    
+	    Sequence action = (Sequence) Sequence.make(rt,rt_r).autoRelease();    
 	    RepeatForever rp = (RepeatForever) RepeatForever.make(action).autoRelease();
 	    
 	    runAction(rp);
