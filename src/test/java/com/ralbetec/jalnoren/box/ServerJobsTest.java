@@ -111,15 +111,17 @@ public class ServerJobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void brokenCarPictureIsFetchedAgainAtTheNextStation() throws Exception {
+	public void brokenCarPictureIsFetchedAgainAtStation2() throws Exception {
 		byte[] png = png();
 		put("car_ad/800_480/ad2.png", png);
 		File img = new File(BoxConst.SDCARD_IMG_PATH + "car_ad/ad2.png");
 		FileUtils.writeStringToFile(img, "", "UTF-8"); // a download that failed
 		prefs().edit().putLong("ad_lastUpdateTime", Long.MAX_VALUE / 2).putString("car_ad2_img_en", "car_ad/ad2.png").commit();
-		Host host = startToBox();
-		host.tap(718, 91);
-		until(host, 12000, () -> img.length() == png.length);
+		SQLiteDatabase db = database();
+		addApp(db, PKG, "Counting", 8); // the start goes to station 2
+		db.close();
+		Host host = new Host(false);
+		until(host, 12000, () -> img.length() == png.length && host.scene().contains("BoxLayer32 "));
 	}
 
 	private static byte[] zipOf41Frames() throws Exception {
