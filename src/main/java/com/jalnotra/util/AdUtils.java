@@ -165,7 +165,7 @@ public class AdUtils {
 				if (Url.trim().equals(""))
 					return null;
 				URL myFileUrl = new URL(Url);
-				sp = c.getSharedPreferences("imagemodifysince", 0);
+				sp = c.getSharedPreferences("imagemodifysince", Context.MODE_PRIVATE);
 				// The cache key is the text after the last '/', so a URL ending in /img/b.png uses
 				// b.png; two URLs with the same last segment share one file and one timestamp.
 				int j = Url.lastIndexOf("/") + 1;
@@ -201,10 +201,10 @@ public class AdUtils {
 				conn.connect();
 				int code = conn.getResponseCode();
 				long previouslyCheckedTime = conn.getLastModified();
-				if (code == 304) {
+				if (code == HttpURLConnection.HTTP_NOT_MODIFIED) {
 					stream = new FileInputStream(tmpFile);
 					return stream;
-				} else if (code == 200) {
+				} else if (code == HttpURLConnection.HTTP_OK) {
 					stream = conn.getInputStream();
 				} else {
 					return null;
@@ -308,9 +308,9 @@ public class AdUtils {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm == null)
 			return null;
-		// 5 is TelephonyManager.SIM_STATE_READY; the operator code is read only then, and null is
-		// returned for any other state or an empty code.
-		if (tm.getSimState() == 5) {
+		// The operator code is read only when the SIM is ready, and null is returned for any other
+		// state or an empty code.
+		if (tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
 			String str = tm.getSimOperator();
 			if ((str != null) && (str.length() > 0))
 				return str;

@@ -67,10 +67,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The readable time is to the second; the millisecond count keeps two crashes in the
             // same second from sharing one file.
             fileName = "crash-" + time + "-" + timestamp + ".log";
-            // "mounted" is the value of Environment.MEDIA_MOUNTED. When storage is not mounted,
-            // nothing is written but the name is still returned; null comes back only when an
-            // exception is thrown.
-            if(Environment.getExternalStorageState().equals("mounted"))  
+            // When storage is not mounted, nothing is written but the name is still returned;
+            // null comes back only when an exception is thrown.
+            if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))  
             {  
             	String path = Environment.getExternalStorageDirectory() + File.separator + "crash/";
                 File dir = new File(path);

@@ -3,6 +3,7 @@ package com.jalnoren.bbmodule.utils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.MemoryInfo;
+import android.content.Context;
 import android.util.Log;
 
 /**
@@ -19,8 +20,7 @@ public class BBMemoryUtil {
 
     public static void displayBriefMemory(Activity act) {
         String tag = TAG + ": ";
-        // "activity" is the value of Context.ACTIVITY_SERVICE.
-        ActivityManager activityManager = (ActivityManager)act.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager)act.getSystemService(Context.ACTIVITY_SERVICE);
         MemoryInfo info = new MemoryInfo();
         activityManager.getMemoryInfo(info);
         // Shifting right by 10 converts bytes to kilobytes, for example 2147483648 >> 10 gives

@@ -20,8 +20,7 @@ public class BBSqliteUtil {
      */
     public static SQLiteDatabase openDatabase(String dbPath) {
 
-        /**SQLiteDatabase.OPEN_READWRITE*/
-        return SQLiteDatabase.openDatabase(dbPath, null, 0);
+        return SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     /**
