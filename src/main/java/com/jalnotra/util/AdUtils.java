@@ -168,9 +168,9 @@ public class AdUtils {
 				sp = c.getSharedPreferences("imagemodifysince", Context.MODE_PRIVATE);
 				// The cache key is the text after the last '/', so a URL ending in /img/b.png uses
 				// b.png; two URLs with the same last segment share one file and one timestamp.
-				int j = Url.lastIndexOf("/") + 1;
-				int k = Url.length();
-				fileName = Url.substring(j, k);
+				int nameStart = Url.lastIndexOf("/") + 1;
+				int nameEnd = Url.length();
+				fileName = Url.substring(nameStart, nameEnd);
 				SDCardDir = new File(Environment.getExternalStorageDirectory(),
 						SD_CACHE_IMG);
 				tmpFile = new File(SDCardDir.getPath(), fileName);
@@ -200,7 +200,7 @@ public class AdUtils {
 
 				conn.connect();
 				int code = conn.getResponseCode();
-				long previouslyCheckedTime = conn.getLastModified();
+				long serverLastModified = conn.getLastModified();
 				if (code == HttpURLConnection.HTTP_NOT_MODIFIED) {
 					stream = new FileInputStream(tmpFile);
 					return stream;
@@ -226,14 +226,14 @@ public class AdUtils {
 					// The time is saved only once the whole file is written, so a copy cut off
 					// partway is never answered 304 and served truncated.
 					SharedPreferences.Editor save = sp.edit();
-					save.putLong(fileName, previouslyCheckedTime);
+					save.putLong(fileName, serverLastModified);
 					save.commit();
 					// Reopens the written file, so the caller reads the cached copy rather than
 					// the network stream.
 					stream = new FileInputStream(tmpFile);
 				}
-			} catch (Exception m) {
-				m.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				stream = null;
 			}
 		}
@@ -418,15 +418,15 @@ public class AdUtils {
 		boolean required = false;
 		
 		int adCount = inhouseCount + adfillCount;
-		double browed = 0.0;
+		double inhouseRatio = 0.0;
 		for (int i = 0; i < ads.size(); i++) {
 			if (((AdItem) ads.get(i)).type == 997) ads.remove(i);
 		}
 		if (adCount == 0) {
 			required = true;
 		} else {
-			browed = (double) inhouseCount / adCount;
-			if (browed > displayRatio) {
+			inhouseRatio = (double) inhouseCount / adCount;
+			if (inhouseRatio > displayRatio) {
 				canSetPlaceholder = true;
 				required = false;
 			}
