@@ -285,8 +285,7 @@ public class AdUtils {
 	public static boolean isKeyguardLocked(Context context) {
 		KeyguardManager km = (KeyguardManager) context
 				.getSystemService(Context.KEYGUARD_SERVICE);
-		boolean flag = km.inKeyguardRestrictedInputMode();
-		return flag;
+		return km.inKeyguardRestrictedInputMode();
 
 	}
 
@@ -325,7 +324,6 @@ public class AdUtils {
 	 * as large.
 	 */
 	public static int isLargeScreen(Context context) {
-		DisplayMetrics displaymetrics = new DisplayMetrics();
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int mWidth = dm.widthPixels;
 		int mHeight = dm.heightPixels;
@@ -456,8 +454,7 @@ public class AdUtils {
 	 * density of 0 or less returns dip unchanged.
 	 */
 	public static int convertToScreenPixels(int dip, double density) {
-		int pixel = density > 0.0D ? (int) (dip * density) : dip;
-		return pixel;
+		return density > 0.0D ? (int) (dip * density) : dip;
 	}
 
 	/**
