@@ -12,12 +12,12 @@ public final class Md5Util {
 	private static String toHexString(byte bytes[]){
 	    StringBuffer stringbuffer = new StringBuffer();
 	    for(int i = 0; i < bytes.length; i++){
-	        int j = bytes[i];
-	        if(j < 0)
-	            j += 256;
-	        int k = j / 16;
-	        int l = j % 16;
-	        stringbuffer.append((new StringBuilder(String.valueOf(strDigits[k]))).append(strDigits[l]).toString());
+	        int value = bytes[i];
+	        if(value < 0)
+	            value += 256;
+	        int high = value / 16;
+	        int low = value % 16;
+	        stringbuffer.append(strDigits[high]).append(strDigits[low]);
 	    }
 	    return stringbuffer.toString(); 
 	}
