@@ -102,7 +102,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             if(pi != null)
             {
                 String versionName = pi.versionName != null ? pi.versionName : "null";
-                String versionCode = (new StringBuilder()).append(pi.versionCode).toString();
+                String versionCode = String.valueOf(pi.versionCode);
                 deviceInfo.put("versionName", versionName);
                 deviceInfo.put("versionCode", versionCode);
             }
@@ -110,11 +110,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         	AdUtils.logError("an error occured when collect package info", ne);
         }
         Field fields[] = android.os.Build.class.getDeclaredFields();
-        Field buildFields[];
-        int j = (buildFields = fields).length;
-        for(int i = 0; i < j; i++)
+        for(int i = 0; i < fields.length; i++)
         {
-        	Field field = buildFields[i];
+        	Field field = fields[i];
             try{
             	field.setAccessible(true);
                 deviceInfo.put(field.getName(), field.get(null).toString());
