@@ -133,15 +133,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
     public void uncaughtException(Thread thread, Throwable ex)
     {
-        boolean flag = false;
+        boolean logged = false;
         if(ex != null)
         {
-            flag = true;
+            logged = true;
             (new LooperThread(this)).start();
             collectDeviceInfo(mContext);
             saveCrashLog(ex);
         }
-        if(!flag && defaultHandler != null)
+        if(!logged && defaultHandler != null)
         {
             defaultHandler.uncaughtException(thread, ex);
         } else
