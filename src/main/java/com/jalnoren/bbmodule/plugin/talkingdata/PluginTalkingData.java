@@ -25,8 +25,8 @@ public class PluginTalkingData extends Plugin {
         // field breaks initialisation without a compile error.
         String td_key = ReflectFrameworkConstUtil.getStaticPropertyS_S("TD_APP_ID");
         // The device brand is passed as the channel value, so reports are grouped by manufacturer.
-        String pushCode = Build.BRAND;
-        TCAgent.init(this.activity, td_key, pushCode);
+        String channel = Build.BRAND;
+        TCAgent.init(this.activity, td_key, channel);
 
     }
 
