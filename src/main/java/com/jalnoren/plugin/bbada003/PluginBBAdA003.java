@@ -329,12 +329,12 @@ public class PluginBBAdA003 extends BBPlugin implements ThirdPartyAdManager.Thir
     }
 
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
         // Clearing the flag makes GdtNativeAdActivity fall back to local bottom ads. adItem still
         // keeps the old reference.
         isNativeAdImageLoadSuccess = false;
         //原生广告渲染失败
-        switch (i) {
+        switch (errorCode) {
             case 403:
                 BBUmengAnalytics.get().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_HTTP_STATUS_ERROR");
                 break;
