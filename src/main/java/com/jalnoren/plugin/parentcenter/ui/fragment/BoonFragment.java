@@ -262,12 +262,12 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
         if (adBean == null) {
             String str = BBAdSystemBo.getADData(3);
             LogUtil.e("str = " + str);
-            ADMediaBean  temp = (ADMediaBean) JsonHelper.fromJson(str, new TypeToken<ADMediaBean>() {
+            ADMediaBean storedAd = (ADMediaBean) JsonHelper.fromJson(str, new TypeToken<ADMediaBean>() {
             }.getType());
-            if (temp != null && ADUtil.isThirdAd(temp.getAdType())) {
+            if (storedAd != null && ADUtil.isThirdAd(storedAd.getAdType())) {
                 BBUmengAnalytics.get().sendEvent("84B49546678E341BAB8D2177BEA44BBE", "插屏");
                 //三方广告
-                PCManage.get().requestThirtyPartyAd(temp.getAppImagePath()).enqueue(new Callback<ThirdPartyADBean>() {
+                PCManage.get().requestThirtyPartyAd(storedAd.getAppImagePath()).enqueue(new Callback<ThirdPartyADBean>() {
                     @Override
                     public void onResponse(Call<ThirdPartyADBean> call, Response<ThirdPartyADBean> response) {
                         BBUmengAnalytics.get().sendEvent("9DEEF4D26F8EEFB6BD5819E27CD59277", "插屏");
@@ -297,9 +297,9 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
                     }
                 });
             } else {
-                // A temp that is not a third-party ad, including null, replaces any earlier media
+                // A stored ad that is not a third-party ad, including null, replaces any earlier media
                 // ad.
-                this.adMediaBean = temp;
+                this.adMediaBean = storedAd;
             }
         }
         headerAndFooterWrapper.notifyDataSetChanged();
