@@ -19,9 +19,9 @@ public class WebViewBo extends BaseBo {
         String filedName = ReflectFrameworkConstUtil.getStaticPropertyS_S("GAME_IS_ON_PAUSE");
         // The default is false, so a key that was never written counts as not paused and the link
         // opens.
-        boolean tag = SharedPreUtil.getValueBoolean(activity, filedName, false);
+        boolean paused = SharedPreUtil.getValueBoolean(activity, filedName, false);
         // While paused the request is dropped, not queued, so it does not open later.
-        if (!tag) {
+        if (!paused) {
             try {
 
                 Plugin plugin = plugins.get("com.jalnoren.bbmodule.plugin.webview.PluginWebView");
@@ -49,8 +49,8 @@ public class WebViewBo extends BaseBo {
 
         // Same pause check as openLocalLink.
         String filedName = ReflectFrameworkConstUtil.getStaticPropertyS_S("GAME_IS_ON_PAUSE");
-        boolean tag = SharedPreUtil.getValueBoolean(activity, filedName, false);
-        if (!tag) {
+        boolean paused = SharedPreUtil.getValueBoolean(activity, filedName, false);
+        if (!paused) {
             try {
 
                 Plugin plugin = plugins.get("com.jalnoren.bbmodule.plugin.webview.PluginWebView");
@@ -78,8 +78,8 @@ public class WebViewBo extends BaseBo {
 
         // Same pause check as openLocalLink.
         String filedName = ReflectFrameworkConstUtil.getStaticPropertyS_S("GAME_IS_ON_PAUSE");
-        boolean tag = SharedPreUtil.getValueBoolean(activity, filedName, false);
-        if (!tag) {
+        boolean paused = SharedPreUtil.getValueBoolean(activity, filedName, false);
+        if (!paused) {
             try {
 
                 Plugin plugin = plugins.get("com.jalnoren.bbmodule.plugin.webview.PluginWebView");
