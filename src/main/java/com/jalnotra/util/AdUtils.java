@@ -165,12 +165,12 @@ public class AdUtils {
 				if (Url.trim().equals(""))
 					return null;
 				URL myFileUrl = new URL(Url);
-				sp = c.getSharedPreferences("imagemodifysince", 0);
+				sp = c.getSharedPreferences("imagemodifysince", Context.MODE_PRIVATE);
 				// The cache key is the text after the last '/', so a URL ending in /img/b.png uses
 				// b.png; two URLs with the same last segment share one file and one timestamp.
-				int j = Url.lastIndexOf("/") + 1;
-				int k = Url.length();
-				fileName = Url.substring(j, k);
+				int nameStart = Url.lastIndexOf("/") + 1;
+				int nameEnd = Url.length();
+				fileName = Url.substring(nameStart, nameEnd);
 				SDCardDir = new File(Environment.getExternalStorageDirectory(),
 						SD_CACHE_IMG);
 				tmpFile = new File(SDCardDir.getPath(), fileName);
@@ -200,11 +200,11 @@ public class AdUtils {
 
 				conn.connect();
 				int code = conn.getResponseCode();
-				long previouslyCheckedTime = conn.getLastModified();
-				if (code == 304) {
+				long serverLastModified = conn.getLastModified();
+				if (code == HttpURLConnection.HTTP_NOT_MODIFIED) {
 					stream = new FileInputStream(tmpFile);
 					return stream;
-				} else if (code == 200) {
+				} else if (code == HttpURLConnection.HTTP_OK) {
 					stream = conn.getInputStream();
 				} else {
 					return null;
@@ -226,14 +226,14 @@ public class AdUtils {
 					// The time is saved only once the whole file is written, so a copy cut off
 					// partway is never answered 304 and served truncated.
 					SharedPreferences.Editor save = sp.edit();
-					save.putLong(fileName, previouslyCheckedTime);
+					save.putLong(fileName, serverLastModified);
 					save.commit();
 					// Reopens the written file, so the caller reads the cached copy rather than
 					// the network stream.
 					stream = new FileInputStream(tmpFile);
 				}
-			} catch (Exception m) {
-				m.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				stream = null;
 			}
 		}
@@ -285,8 +285,7 @@ public class AdUtils {
 	public static boolean isKeyguardLocked(Context context) {
 		KeyguardManager km = (KeyguardManager) context
 				.getSystemService(Context.KEYGUARD_SERVICE);
-		boolean flag = km.inKeyguardRestrictedInputMode();
-		return flag;
+		return km.inKeyguardRestrictedInputMode();
 
 	}
 
@@ -308,9 +307,9 @@ public class AdUtils {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm == null)
 			return null;
-		// 5 is TelephonyManager.SIM_STATE_READY; the operator code is read only then, and null is
-		// returned for any other state or an empty code.
-		if (tm.getSimState() == 5) {
+		// The operator code is read only when the SIM is ready, and null is returned for any other
+		// state or an empty code.
+		if (tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
 			String str = tm.getSimOperator();
 			if ((str != null) && (str.length() > 0))
 				return str;
@@ -325,7 +324,6 @@ public class AdUtils {
 	 * as large.
 	 */
 	public static int isLargeScreen(Context context) {
-		DisplayMetrics displaymetrics = new DisplayMetrics();
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int mWidth = dm.widthPixels;
 		int mHeight = dm.heightPixels;
@@ -418,15 +416,15 @@ public class AdUtils {
 		boolean required = false;
 		
 		int adCount = inhouseCount + adfillCount;
-		double browed = 0.0;
+		double inhouseRatio = 0.0;
 		for (int i = 0; i < ads.size(); i++) {
 			if (((AdItem) ads.get(i)).type == 997) ads.remove(i);
 		}
 		if (adCount == 0) {
 			required = true;
 		} else {
-			browed = (double) inhouseCount / adCount;
-			if (browed > displayRatio) {
+			inhouseRatio = (double) inhouseCount / adCount;
+			if (inhouseRatio > displayRatio) {
 				canSetPlaceholder = true;
 				required = false;
 			}
@@ -456,8 +454,7 @@ public class AdUtils {
 	 * density of 0 or less returns dip unchanged.
 	 */
 	public static int convertToScreenPixels(int dip, double density) {
-		int pixel = density > 0.0D ? (int) (dip * density) : dip;
-		return pixel;
+		return density > 0.0D ? (int) (dip * density) : dip;
 	}
 
 	/**

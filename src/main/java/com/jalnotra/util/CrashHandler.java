@@ -67,10 +67,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The readable time is to the second; the millisecond count keeps two crashes in the
             // same second from sharing one file.
             fileName = "crash-" + time + "-" + timestamp + ".log";
-            // "mounted" is the value of Environment.MEDIA_MOUNTED. When storage is not mounted,
-            // nothing is written but the name is still returned; null comes back only when an
-            // exception is thrown.
-            if(Environment.getExternalStorageState().equals("mounted"))  
+            // When storage is not mounted, nothing is written but the name is still returned;
+            // null comes back only when an exception is thrown.
+            if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))  
             {  
             	String path = Environment.getExternalStorageDirectory() + File.separator + "crash/";
                 File dir = new File(path);
@@ -103,7 +102,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             if(pi != null)
             {
                 String versionName = pi.versionName != null ? pi.versionName : "null";
-                String versionCode = (new StringBuilder()).append(pi.versionCode).toString();
+                String versionCode = String.valueOf(pi.versionCode);
                 deviceInfo.put("versionName", versionName);
                 deviceInfo.put("versionCode", versionCode);
             }
@@ -111,11 +110,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         	AdUtils.logError("an error occured when collect package info", ne);
         }
         Field fields[] = android.os.Build.class.getDeclaredFields();
-        Field buildFields[];
-        int j = (buildFields = fields).length;
-        for(int i = 0; i < j; i++)
+        for(int i = 0; i < fields.length; i++)
         {
-        	Field field = buildFields[i];
+        	Field field = fields[i];
             try{
             	field.setAccessible(true);
                 deviceInfo.put(field.getName(), field.get(null).toString());
@@ -136,15 +133,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
     public void uncaughtException(Thread thread, Throwable ex)
     {
-        boolean flag = false;
+        boolean logged = false;
         if(ex != null)
         {
-            flag = true;
+            logged = true;
             (new LooperThread(this)).start();
             collectDeviceInfo(mContext);
             saveCrashLog(ex);
         }
-        if(!flag && defaultHandler != null)
+        if(!logged && defaultHandler != null)
         {
             defaultHandler.uncaughtException(thread, ex);
         } else
