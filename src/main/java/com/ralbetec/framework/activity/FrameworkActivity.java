@@ -165,14 +165,14 @@ public class FrameworkActivity extends Cocos2dxActivity {
 			glvHeight = screenHeight;
 			glvWidth = BASE_WIDTH * heightScale;
 			glvTop = 0;
-			glvLeft = (float) ((screenWidth - glvWidth) / 2);
+			glvLeft = (screenWidth - glvWidth) / 2;
 		} else if (widthScale < heightScale) {
 			// 1 is LinearLayout.VERTICAL, so the top and bottom bars stack above and below the
 			// view.
 			orientaion_Int = 1;
 			glvWidth = screenWidth;
 			glvHeight = BASE_HEIGHT * widthScale;
-			glvTop = (float) ((screenHeight - glvHeight) / 2);
+			glvTop = (screenHeight - glvHeight) / 2;
 			glvLeft = 0;
 		} else {
 			// Equal scales need no bars. -1 is neither HORIZONTAL nor VERTICAL and is passed to

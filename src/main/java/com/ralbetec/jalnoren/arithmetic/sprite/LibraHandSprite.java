@@ -268,11 +268,11 @@ public class LibraHandSprite extends Sprite {
      */
     public void jumpCallBack(float f) {
         if (bo.animals == 1) {
-            ((BaseLibraBo) bo).layer.removeChild(bo.addend, true);
-            ((BaseLibraBo) bo).layer.removeChild(bo.plus, true);
-            ((BaseLibraBo) bo).layer.removeChild(bo.augend, true);
-            ((BaseLibraBo) bo).layer.removeChild(bo.equal, true);
-            ((BaseLibraBo) bo).layer.removeChild(bo.millions, true);
+            bo.layer.removeChild(bo.addend, true);
+            bo.layer.removeChild(bo.plus, true);
+            bo.layer.removeChild(bo.augend, true);
+            bo.layer.removeChild(bo.equal, true);
+            bo.layer.removeChild(bo.millions, true);
             CallFunc cf1 = (CallFunc) CallFunc.make(new TargetSelector(bo, "refreshScene(float , int)", new Object[]{0F, 1})).autoRelease();
             Sequence s1 = (Sequence) Sequence.make(DelayTime.make(1f), cf1).autoRelease();
             this.runAction(s1);

@@ -64,6 +64,6 @@ public class MenuFruit extends com.wiyun.engine.nodes.Sprite {
 		scheduleOnce(new TargetSelector(this, "changeBackTouch(float)", new Object[]{0f}), (float)0.38);//滑动时不可触摸时
 	}
 	public void changeBackTouch(float f) {//滑动完成后可触摸
-		((BaseRiverBo)bo).layer.setTouchEnabled(true);
+		bo.layer.setTouchEnabled(true);
 	}
 }
