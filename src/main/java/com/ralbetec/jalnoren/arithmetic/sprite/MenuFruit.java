@@ -20,28 +20,28 @@ public class MenuFruit extends com.wiyun.engine.nodes.Sprite {
 	public BaseRiverBo bo;
 	public WYRect[] rect2;
 	public WYRect rect;
-	public int i;
-	protected MenuFruit(Texture2D texture, WYRect rect,WYRect[] r2,float x,float y,int i,int j,BaseRiverBo bo) {
+	public int slot;
+	protected MenuFruit(Texture2D texture, WYRect rect,WYRect[] r2,float x,float y,int num,int slot,BaseRiverBo bo) {
 		super(texture, rect);
 		this.x=x;
 		this.y=y;
-		this.num=i;
+		this.num=num;
 		this.bo=bo;
 		this.rect2=r2;
 		this.rect=rect;
-		this.i=j;
+		this.slot=slot;
 		setPosition(x, y);
 		// The fruit starts almost invisible, and the 1200x scale-up then 0.83x gives a final scale
 		// near 0.996 with an overshoot pop.
 		setScale(0.001f);
 		bo.layer.addChild(this,7);
 		CallFunc fun=(CallFunc) CallFunc.make(new TargetSelector(this, "addMenuFruit(float)", new Object[]{0f})).autoRelease();
-		// Each menu item is delayed 0.1s times its index j, so items appear one after another.
-		Sequence s=(Sequence) Sequence.make(DelayTime.make((float)0.1*j), fun).autoRelease();
+		// Each menu item is delayed 0.1s times its slot, so items appear one after another.
+		Sequence s=(Sequence) Sequence.make(DelayTime.make((float)0.1*slot), fun).autoRelease();
 		runAction(s);
 	}
-	public static MenuFruit make(Texture2D texture, WYRect rect,WYRect[] r2,float x,float y,int i,int j,BaseRiverBo bo){
-		return new MenuFruit(texture, rect, r2,x,y, i,j,bo);
+	public static MenuFruit make(Texture2D texture, WYRect rect,WYRect[] r2,float x,float y,int num,int slot,BaseRiverBo bo){
+		return new MenuFruit(texture, rect, r2,x,y, num,slot,bo);
 	}
 	public void addMenuFruit(float f) {//显示水果菜单
 		AudioManager.playEffect(R.raw.menus_show, 3);
