@@ -26,21 +26,21 @@ public class PassAnimal extends SYSprite {
 	/**
 	 * Factory that only forwards to the constructor.
 	 */
-	public static PassAnimal make(Texture2D tex, WYRect rect,WYRect[] prect,float[] sx,float[] sy,BaseRiverBo bo,int k) {		
-		return new PassAnimal(tex, rect,prect,sx,sy,bo,k);
+	public static PassAnimal make(Texture2D tex, WYRect rect,WYRect[] prect,float[] sx,float[] sy,BaseRiverBo bo,int animal) {		
+		return new PassAnimal(tex, rect,prect,sx,sy,bo,animal);
 	}
 	BaseRiverBo bo;
 	WYRect[] prect;
 	float[] sx,sy;
-	int k;
+	int animal;
 	
-	public PassAnimal(Texture2D tex, WYRect rect,WYRect[] prect,float[] sx,float[] sy,BaseRiverBo bo,int k) {
+	public PassAnimal(Texture2D tex, WYRect rect,WYRect[] prect,float[] sx,float[] sy,BaseRiverBo bo,int animal) {
 		super(tex, rect);
 		this.bo=bo;
 		this.prect=prect;
 		this.sx=sx;
 		this.sy=sy;
-		this.k=k;
+		this.animal=animal;
 		// Anchor at the bottom edge, so sx/sy targets place the animal's feet rather than its
 		// centre.
 		setAnchorY(0);
@@ -48,12 +48,12 @@ public class PassAnimal extends SYSprite {
 	
 	/**
 	 * 准备过河
-	 * @param ks
+	 * @param animal
 	 */
-	public void prePassRiver(int ks){
-		// ks 1 replays frames 0-4 twice; any other value plays frames 0-12, so prect needs at
+	public void prePassRiver(int animal){
+		// animal 1 replays frames 0-4 twice; any other value plays frames 0-12, so prect needs at
 		// least 13 entries.
-		if(ks==1){
+		if(animal==1){
 			Animation anima=new Animation(0, 0);
 			anima.addFrame(0.1f,prect[0],prect[1],prect[2],prect[3],prect[4], prect[0],prect[1],prect[2],prect[3],prect[4]);
 			Animate animat=Animate.make(anima, true);
