@@ -48,8 +48,8 @@ public class MonkeyRiver extends SYLayerAd{
 		
 		
 		// the hint hand is shown only on the first visit
-		int temInt=SharedPreUtil.getValueInt("monkey");
-		if (temInt==0) {
+		int value=SharedPreUtil.getValueInt("monkey");
+		if (value==0) {
 			scheduleOnce(new TargetSelector(bo,"handMove(float)",new Object[]{0f}),9f);
 			SharedPreUtil.setValue("monkey", 1);
 		}
