@@ -138,12 +138,12 @@ public class PandaLibraBo extends BaseLibraBo {
 	 * Starts a drag with the chosen number and clears the plate named by flag, so dropping on it
 	 * again replaces the old value.
 	 */
-	public void showSprite(int temNum,WYPoint p,Sprite s,int flag){
+	public void showSprite(int plateNum,WYPoint p,Sprite s,int flag){
 		isAdd=true;
 		isBamboo=true;
 		s.setVisible(false);
-		Sounds.playNumSounds(temNum);
-		sprite.setTextureRect(rect[temNum+10-1]);
+		Sounds.playNumSounds(plateNum);
+		sprite.setTextureRect(rect[plateNum+10-1]);
 		sprite.setPosition(p.x,p.y);
 		sprite.setVisible(true);
 		// num is reset here and is expected to be set again before hitAction reads it.
