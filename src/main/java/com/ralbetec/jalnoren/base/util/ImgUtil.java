@@ -35,13 +35,13 @@ public class ImgUtil {
 		FileInputStream is = null;
 		try {
 			is = new FileInputStream(img);
-			byte[] b2 = new byte[2];
-			if ((is.read(b2)) != -1) {
-				for (int i = 0; i < b2.length; i++) {
+			byte[] header = new byte[2];
+			if ((is.read(header)) != -1) {
+				for (int i = 0; i < header.length; i++) {
 					// Each byte is written as its unsigned decimal value and the digits are
 					// joined, so two bytes give one decimal string; e.g. bytes 80 and 75 give
 					// "8075".
-					filecode = filecode + Integer.toString(b2[i] & 0xFF);
+					filecode = filecode + Integer.toString(header[i] & 0xFF);
 				}
 				// 按文件头两个字节判断文件类型
 				switch (Integer.parseInt(filecode)) {
