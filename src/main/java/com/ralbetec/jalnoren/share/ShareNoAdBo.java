@@ -212,9 +212,9 @@ public class ShareNoAdBo  extends BoxBo{
 					// again.
 					if(!new File(SDCARD_IMG_PATH+img).exists()){
 						
-						File carAdFile = SDCardUtil.createFile2SDCard(SDCARD_IMG_PATH, img);
-						if(carAdFile!=null){
-							NetUtil.downloadFile(HOST_PRE+img, carAdFile);//根据服务器提供的地址从网络中下载图片。
+						File shareImgFile = SDCardUtil.createFile2SDCard(SDCARD_IMG_PATH, img);
+						if(shareImgFile!=null){
+							NetUtil.downloadFile(HOST_PRE+img, shareImgFile);//根据服务器提供的地址从网络中下载图片。
 						}
 					}
 					
@@ -267,10 +267,10 @@ public class ShareNoAdBo  extends BoxBo{
 	 * @return
 	 */
 	public static String getShareImage(){
-		String share_content = SharedPreUtil.getValue("share_img_"+DataBaseBo.getLanguage());
+		String share_img = SharedPreUtil.getValue("share_img_"+DataBaseBo.getLanguage());
 		
-		if(share_content!=null&&StringUtils.isNotEmpty(share_content)){
-			return SDCARD_IMG_PATH+share_content;
+		if(share_img!=null&&StringUtils.isNotEmpty(share_img)){
+			return SDCARD_IMG_PATH+share_img;
 		}
 		
 		return "";
@@ -280,21 +280,21 @@ public class ShareNoAdBo  extends BoxBo{
 	 * @return
 	 */
 	public static String getShareImageName(){
-		String share_content = SharedPreUtil.getValue("share_img_"+DataBaseBo.getLanguage());
+		String share_img = SharedPreUtil.getValue("share_img_"+DataBaseBo.getLanguage());
 		
-		if(share_content==null||!StringUtils.isNotEmpty(share_content)){
-			share_content = "";
+		if(share_img==null||!StringUtils.isNotEmpty(share_img)){
+			share_img = "";
 		}
-		return share_content;
+		return share_img;
 	}
 	/**
 	 * 获取当前分享图片地址
 	 * @return
 	 */
 	public static String getShareImageUrl(){
-		String share_content = SharedPreUtil.getValue("share_img_"+DataBaseBo.getLanguage());
-		if(share_content!=null&&StringUtils.isNotEmpty(share_content)){
-			return HOST_PRE+share_content;
+		String share_img = SharedPreUtil.getValue("share_img_"+DataBaseBo.getLanguage());
+		if(share_img!=null&&StringUtils.isNotEmpty(share_img)){
+			return HOST_PRE+share_img;
 		}
 		return "";
 	}
@@ -396,9 +396,9 @@ public class ShareNoAdBo  extends BoxBo{
 			
 			new Thread(){
 				public void run() {
-					File carAdIconFile = SDCardUtil.createFile2SDCard(BoxConst.SDCARD_IMG_PATH,imgFileName);
-					if(carAdIconFile!=null){
-						NetUtil.downloadFile(getShareImageUrl(), carAdIconFile);
+					File shareImgFile = SDCardUtil.createFile2SDCard(BoxConst.SDCARD_IMG_PATH,imgFileName);
+					if(shareImgFile!=null){
+						NetUtil.downloadFile(getShareImageUrl(), shareImgFile);
 					}
 				};
 			}.start();
