@@ -161,7 +161,7 @@ public class FrameworkActivity extends Cocos2dxActivity {
 		int orientaion_Int = 0;
 		// 如果缩放比例widthScale大，则照顾heightScale，高度填满，左右有边框
 		if (widthScale > heightScale) {
-			orientaion_Int = 0;
+			orientaion_Int = LinearLayout.HORIZONTAL;
 			glvHeight = screenHeight;
 			glvWidth = BASE_WIDTH * heightScale;
 			glvTop = 0;
@@ -169,7 +169,7 @@ public class FrameworkActivity extends Cocos2dxActivity {
 		} else if (widthScale < heightScale) {
 			// 1 is LinearLayout.VERTICAL, so the top and bottom bars stack above and below the
 			// view.
-			orientaion_Int = 1;
+			orientaion_Int = LinearLayout.VERTICAL;
 			glvWidth = screenWidth;
 			glvHeight = BASE_HEIGHT * widthScale;
 			glvTop = (screenHeight - glvHeight) / 2;
@@ -190,9 +190,9 @@ public class FrameworkActivity extends Cocos2dxActivity {
 		rootView.setLayoutParams(framelayout_params);
 		// The first bar must be added before the GL view and the second after it, because
 		// LinearLayout places children in insertion order.
-		if (orientaion_Int == 0) {
+		if (orientaion_Int == LinearLayout.HORIZONTAL) {
 			addLeftBord(rootView);
-		} else if (orientaion_Int == 1) {
+		} else if (orientaion_Int == LinearLayout.VERTICAL) {
 			addTopBord(rootView);
 		}
 
@@ -207,9 +207,9 @@ public class FrameworkActivity extends Cocos2dxActivity {
 
 		mGLSurfaceView.setCocos2dxRenderer(new Cocos2dxRenderer());
 
-		if (orientaion_Int == 0) {
+		if (orientaion_Int == LinearLayout.HORIZONTAL) {
 			addRightBord(rootView);
-		} else if (orientaion_Int == 1) {
+		} else if (orientaion_Int == LinearLayout.VERTICAL) {
 			addBottomBord(rootView);
 		}
 		setContentView(rootView);
