@@ -16,8 +16,7 @@ public class SYLabel {
 	 */
 	public static Label make(String string, float fontsize) {
 		// Every size is scaled by 0.625; for example, a requested 32 comes out as 20.
-		float fontSize = fontsize * 0.625f;
-		return (Label) Label.make(string, fontSize,
+		return (Label) Label.make(string, fontsize * 0.625f,
 				0, "DroidSans").autoRelease();
 	}
 
