@@ -106,16 +106,16 @@ public class Hand extends SYSprite {
      * Stage machine: 1 hides this hand and shows the libra's hand, 2 starts touch input, 3 jumps
      * at the end point, anything else hides it.
      */
-    public void preToTouch(float f, int i) {
-        if (i == 1) {
+    public void preToTouch(float f, int stage) {
+        if (stage == 1) {
             this.setVisible(false);
             bo.libra.s2.hand.setVisible(true);
             // Stage 2 runs two seconds after stage 1, so bo.preTouch is delayed until the other
             // hand is visible.
             this.scheduleOnce(new TargetSelector(this, "preToTouch(float , int)", new Object[]{0.0f, 2}), 2);
-        } else if (i == 2) {
+        } else if (stage == 2) {
             bo.preTouch();
-        } else if (i == 3) {
+        } else if (stage == 3) {
             this.setTexture(Textures.hand1);
             this.setPosition(x1, y1);
             JumpTo jt = (JumpTo) JumpTo.make(2, x1, y1, x1, y1, 30, 3).autoRelease();
