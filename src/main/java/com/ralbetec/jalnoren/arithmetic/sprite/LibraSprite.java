@@ -76,11 +76,10 @@ public class LibraSprite extends com.wiyun.engine.nodes.Sprite {
 	}
 	public void rotateAction(float delta,int k) {
 		this.k=k;
-		float a=1.5f;
 		// Tilt is 1.5 degrees per unit of k, negated: k=4 gives -6, k=-10 gives 15, and beyond ±10
 		// it is clamped to ±15.
 		if (k>=-10&&k<=10) {
-			rotate=-a*k;
+			rotate=-1.5f*k;
 		}else if (k<-10) {
 			rotate=15;//右倾
 		}else if (k>10) {
