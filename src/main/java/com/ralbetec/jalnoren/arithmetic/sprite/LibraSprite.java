@@ -119,16 +119,16 @@ public class LibraSprite extends com.wiyun.engine.nodes.Sprite {
 				MoveTo to4=(MoveTo) MoveTo.make((float)1.13, panda.getPositionX(), panda.getPositionY(), getWidth()/2, getHeight()/2).autoRelease();
 				Sequence s4=(Sequence) Sequence.make(DelayTime.make((float)0.5), to4).autoRelease();
 				panda.runAction(s4); //延时移动到中间
-				int i=2;
-				// i is passed to the panda's turn hint; it becomes 0 only when all four numbers
+				int result=2;
+				// result is passed to the panda's turn hint; it becomes 0 only when all four numbers
 				// are zero.
 				if (bo.num1==0&&bo.num2==0&&bo.num3==0&&bo.num4==0) {
-					i=0;
+					result=0;
 				}
 				if (panda.pandaLMR==0) {//如果panda在左边，到右边提示
-					scheduleOnce(new TargetSelector(panda, "pandaMoveRigth(float , int)", new Object[]{0f,i}),0.5f);//延时转身
+					scheduleOnce(new TargetSelector(panda, "pandaMoveRigth(float , int)", new Object[]{0f,result}),0.5f);//延时转身
 				}else if(panda.pandaLMR==2) {//如果panda在右边，到左边提示
-					scheduleOnce(new TargetSelector(panda, "pandaMoveLeft(float , int)", new Object[]{0f,i}),0.5f);
+					scheduleOnce(new TargetSelector(panda, "pandaMoveLeft(float , int)", new Object[]{0f,result}),0.5f);
 				}
 				// pandaLMR is 0 for left, 1 for middle and 2 for right; it is set here after the
 				// old value has chosen which animation runs.
