@@ -31,7 +31,7 @@ public class AdBo extends BoxBo{
 		long ad_lastUpdateTime = SharedPreUtil.getValueLong(act,"ad_lastUpdateTime");
 		// Refresh at most once every 8 hours (28,800,000 ms), or on the first run when nothing is
 		// stored yet.
-		if (ad_lastUpdateTime == 0|| ad_lastUpdateTime+1000*60*60*8 < System.currentTimeMillis()) {
+		if (ad_lastUpdateTime == 0|| ad_lastUpdateTime+CHECK_AD_UPDATE_INTEVAL < System.currentTimeMillis()) {
 			// The timestamp is written before the fetch starts, so a failed fetch still waits out
 			// the full 8 hours.
 			SharedPreUtil.setValue(act, "ad_lastUpdateTime", System.currentTimeMillis());

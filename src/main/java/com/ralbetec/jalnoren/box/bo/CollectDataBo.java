@@ -94,9 +94,9 @@ public class CollectDataBo extends SYBo{
 		Activity act = (Activity) Director.getInstance().getContext();
 		 // 上次上传数据操作的执行时间
 		long lastUploadTime = SharedPreUtil.getValueLong(act, "last_upload_app_data_Time");
-		// Uploads at most once every three days. 3*24*3600*1000 = 259,200,000 ms fits in an int.
+		// Uploads at most once every three days (CHECK_UPLOAD_APP_DATA_INTEVAL).
 		// The timestamp is saved before the thread runs, so a failed upload also waits three days.
-		if(lastUploadTime == 0 || lastUploadTime+3*24*3600*1000 < System.currentTimeMillis()){
+		if(lastUploadTime == 0 || lastUploadTime+BoxConst.CHECK_UPLOAD_APP_DATA_INTEVAL < System.currentTimeMillis()){
 			SharedPreUtil.setValue(act, "last_upload_app_data_Time", System.currentTimeMillis());
 			new Thread(){
 				@Override

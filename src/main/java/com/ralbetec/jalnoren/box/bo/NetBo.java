@@ -26,7 +26,7 @@ public class NetBo extends BoxBo {
 		Activity act = (Activity) Director.getInstance().getContext();
 		long lastUpdateTime = SharedPreUtil.getValueLong(act, "lastUpdateTime");
 		if (lastUpdateTime == 0
-				|| (lastUpdateTime + 86400000L < System.currentTimeMillis())) {
+				|| (lastUpdateTime + CHECK_UPDATE_INTEVAL < System.currentTimeMillis())) {
 			SharedPreUtil.setValue(act, "lastUpdateTime",
 					System.currentTimeMillis());
 			new Thread() {
@@ -54,7 +54,7 @@ public class NetBo extends BoxBo {
 		long lastUpdateTime = SharedPreUtil.getValueLong(act,
 				"single_lastUpdateTime");
 		if (lastUpdateTime == 0
-				|| (lastUpdateTime + 259200000L < System
+				|| (lastUpdateTime + CHECK_SINGLE_UPDATE_INTEVAL < System
 						.currentTimeMillis())) {
 			SharedPreUtil.setValue(act, "single_lastUpdateTime",
 					System.currentTimeMillis());
@@ -72,7 +72,7 @@ public class NetBo extends BoxBo {
 		long lastUpdateTime = SharedPreUtil.getValueLong(act,
 				"single_lastUpdateTime");
 		if (lastUpdateTime == 0
-				|| (lastUpdateTime + 259200000L < System
+				|| (lastUpdateTime + CHECK_SINGLE_UPDATE_INTEVAL < System
 						.currentTimeMillis())) {
 			SharedPreUtil.setValue(act, "single_lastUpdateTime",
 					System.currentTimeMillis());

@@ -22,7 +22,7 @@ public class StartAnimateBo extends BoxBo {
 	public void checkStartAnimate() {
 		Activity act = (Activity) Director.getInstance().getContext();
 		long lastUpdateTime = SharedPreUtil.getValueLong(act, "last_check_start_animate_Time");
-		if (lastUpdateTime == 0 || (lastUpdateTime + 86400000L < System.currentTimeMillis())) {
+		if (lastUpdateTime == 0 || (lastUpdateTime + CHECK_START_ANIMATE_INTEVAL < System.currentTimeMillis())) {
 			SharedPreUtil.setValue(act, "last_check_start_animate_Time", System.currentTimeMillis());
 			new Thread() {
 				public void run() {
