@@ -341,21 +341,21 @@ public class BoxLayer32Bo extends SYBo implements BoxConst {
 
 		know = new BoxLayer3_GuidePost2(this, Textures.box_guidepost2,
 				SYZwoptexManager.getFrameRect("box/guidepost2.plist",
-						"know.png"), 7);
+						"know.png"), KNOW2);
 		know.setTag(know_tag);
 		know.setPosition(718 , 328);
 		layer.addChild(know);
 
 		game = new BoxLayer3_GuidePost2(this, Textures.box_guidepost2,
 				SYZwoptexManager.getFrameRect("box/guidepost2.plist",
-						"game.png"), 8);
+						"game.png"), GAME2);
 		game.setTag(game_tag);
 		game.setPosition(718 , 272);
 		layer.addChild(game);
 
 		music = new BoxLayer3_GuidePost2(this, Textures.box_guidepost2,
 				SYZwoptexManager.getFrameRect("box/guidepost2.plist",
-						"music.png"), 9);
+						"music.png"), MUSIC2);
 		music.setTag(music_tag);
 		music.setPosition(718 , 214);
 		layer.addChild(music);
@@ -368,7 +368,7 @@ public class BoxLayer32Bo extends SYBo implements BoxConst {
 
 		nextstation = new BoxLayer3_GuidePost2(this, Textures.box_guidepost2,
 				SYZwoptexManager.getFrameRect("box/guidepost2.plist",
-						"next.png"), 11);
+						"next.png"), NEXT2);
 		nextstation.setTag(nextstation_tag);
 		nextstation.setPosition(718 , 91);
 		layer.addChild(nextstation);
@@ -376,11 +376,11 @@ public class BoxLayer32Bo extends SYBo implements BoxConst {
 		
 		// 7, 8 and 9 select the knowledge, game and music signs; any other value highlights
 		// knowledge, matching addAppScrollerLayer.
-		if (appType == 7) {
+		if (appType == KNOW2) {
 			selectY = know.getPositionY();
-		} else if (appType == 8) {
+		} else if (appType == GAME2) {
 			selectY = game.getPositionY();
-		} else if (appType == 9) {
+		} else if (appType == MUSIC2) {
 			selectY = music.getPositionY();
 		} else {
 			selectY = know.getPositionY();
@@ -484,36 +484,36 @@ public class BoxLayer32Bo extends SYBo implements BoxConst {
 		// All three scroller layers are always created and added; the inactive ones are hidden by
 		// scaleY 0, not removed, so switching only changes scales.
 		slayer_know = new BoxLayer3_AppScrollerLayer(WYColor4B.make(0, 0, 0, 0),
-				7, 38, 148 + 2,
+				KNOW2, 38, 148 + 2,
 				468, 143.0f, 50);
 		slayer_know.setTag(know_layer_tag);
 		layer.addChild(slayer_know, 10);
 
 		slayer_game = new BoxLayer3_AppScrollerLayer(WYColor4B.make(0, 0, 0, 0),
-				8, 38, 148 + 2,
+				GAME2, 38, 148 + 2,
 				468, 143.0f, 50);
 		slayer_game.setTag(game_layer_tag);
 		layer.addChild(slayer_game, 10);
 
 		slayer_music = new BoxLayer3_AppScrollerLayer(WYColor4B.make(0, 0, 0, 0),
-				9, 38, 148 + 2,
+				MUSIC2, 38, 148 + 2,
 				468, 143.0f, 50);
 		slayer_music.setTag(music_layer_tag);
 		layer.addChild(slayer_music, 10);
 
 		// Type 7 is knowledge, 8 is game and 9 is music; any other value shows knowledge.
 		switch (type) {
-		case 7:
+		case KNOW2:
 			slayer_know.setScaleY(1);
 			slayer_game.setScaleY(0);
 			slayer_music.setScaleY(0);
 			break;
-		case 8:
+		case GAME2:
 			slayer_know.setScaleY(0);
 			slayer_game.setScaleY(1);
 			slayer_music.setScaleY(0);
 			break;
-		case 9:
+		case MUSIC2:
 			slayer_know.setScaleY(0);
 			slayer_game.setScaleY(0);
 			slayer_music.setScaleY(1);
@@ -562,13 +562,13 @@ public class BoxLayer32Bo extends SYBo implements BoxConst {
 
 				// 是否安装了应用
 				if (!checkInstallApp(appInfo.getAppKey())) {// 没安装显示应用数量的小标识
-					if (String.valueOf(7).equals(appInfo.getAppType2())) {
+					if (String.valueOf(KNOW2).equals(appInfo.getAppType2())) {
 						know++;
-					} else if (String.valueOf(8).equals(appInfo.getAppType2())) {
+					} else if (String.valueOf(GAME2).equals(appInfo.getAppType2())) {
 						game++;
-					} else if (String.valueOf(9).equals(appInfo.getAppType2())) {
+					} else if (String.valueOf(MUSIC2).equals(appInfo.getAppType2())) {
 						music++;
-					} else if (String.valueOf(10).equals(appInfo.getAppType2())) {
+					} else if (String.valueOf(OTHER2).equals(appInfo.getAppType2())) {
 						other++;
 					}
 				}

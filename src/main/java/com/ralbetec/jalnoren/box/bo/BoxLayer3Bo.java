@@ -292,21 +292,21 @@ public class BoxLayer3Bo extends SYBo implements BoxConst {
 		
 		know = new BoxLayer3_GuidePost(this, Textures.box_guidepost,
 				SYZwoptexManager.getFrameRect("box/guidepost.plist", "know.png"),
-				2);
+				KNOW);
 		know.setTag(know_tag);
 		know.setPosition(718, 328);
 		layer.addChild(know);
 		
 		game = new BoxLayer3_GuidePost(this, Textures.box_guidepost,
 				SYZwoptexManager.getFrameRect("box/guidepost.plist", "game.png"),
-				3);
+				GAME);
 		game.setTag(game_tag);
 		game.setPosition(718, 271);
 		layer.addChild(game);
 		
 		music = new BoxLayer3_GuidePost(this, Textures.box_guidepost,
 				SYZwoptexManager.getFrameRect("box/guidepost.plist", "music.png"),
-				4);
+				MUSIC);
 		music.setTag(music_tag);
 		music.setPosition(718, 214);
 		layer.addChild(music);
@@ -318,18 +318,18 @@ public class BoxLayer3Bo extends SYBo implements BoxConst {
 		
 		nextstation = new BoxLayer3_GuidePost(this, Textures.box_guidepost,
 				SYZwoptexManager.getFrameRect("box/guidepost.plist", "next.png"),
-				6);
+				NEXT);
 		nextstation.setTag(nextstation_tag);
 		nextstation.setPosition(718, 91);
 		layer.addChild(nextstation);
 
 		// The rotating marker sits at x 666, level with the selected guidepost.
 		float selectY = know.getPositionY();
-		if(appType==2)
+		if(appType==KNOW)
 			selectY = know.getPositionY();
-		else if(appType==3)
+		else if(appType==GAME)
 			selectY = game.getPositionY();
-		else if(appType==4)
+		else if(appType==MUSIC)
 			selectY = music.getPositionY();
 		else
 			selectY = know.getPositionY();
@@ -405,30 +405,30 @@ public class BoxLayer3Bo extends SYBo implements BoxConst {
 		float x=38;
 		float y=150;
 		//知识类
-		slayer_know = new BoxLayer3_AppScrollerLayer(WYColor4B.make(0, 0, 0, 0), 2, x, y, 468, 143, 50);
+		slayer_know = new BoxLayer3_AppScrollerLayer(WYColor4B.make(0, 0, 0, 0), KNOW, x, y, 468, 143, 50);
 		slayer_know.setTag(know_layer_tag);
 		layer.addChild(slayer_know,10);
 		//游戏
-		slayer_game = new BoxLayer3_AppScrollerLayer(WYColor4B.make(0, 0, 0, 0), 3, x, y, 468, 143, 50);
+		slayer_game = new BoxLayer3_AppScrollerLayer(WYColor4B.make(0, 0, 0, 0), GAME, x, y, 468, 143, 50);
 		slayer_game.setTag(game_layer_tag);
 		layer.addChild(slayer_game,10);
 		//音乐
-		slayer_music = new BoxLayer3_AppScrollerLayer(WYColor4B.make(0, 0, 0, 0), 4, x, y, 468, 143, 50);
+		slayer_music = new BoxLayer3_AppScrollerLayer(WYColor4B.make(0, 0, 0, 0), MUSIC, x, y, 468, 143, 50);
 		slayer_music.setTag(music_layer_tag);
 		layer.addChild(slayer_music,10);
 		
 		switch (type) {
-		case 2:
+		case KNOW:
 			slayer_know.setScaleY(1f);
 			slayer_game.setScaleY(0);
 			slayer_music.setScaleY(0);
 			break;
-		case 3:
+		case GAME:
 			slayer_know.setScaleY(0);
 			slayer_game.setScaleY(1f);
 			slayer_music.setScaleY(0);
 			break;
-		case 4:
+		case MUSIC:
 			slayer_know.setScaleY(0);
 			slayer_game.setScaleY(0);
 			slayer_music.setScaleY(1f);
@@ -471,13 +471,13 @@ public class BoxLayer3Bo extends SYBo implements BoxConst {
         	for(AppVo appInfo:list){
     			boolean flag = checkInstallApp(appInfo.getAppKey());//是否安装
     			if(!flag){
-    				if(String.valueOf(2).equals(appInfo.getAppType2())){//知识类
+    				if(String.valueOf(KNOW).equals(appInfo.getAppType2())){//知识类
     					know+=1;
-    				}else if(String.valueOf(3).equals(appInfo.getAppType2())){//游戏类
+    				}else if(String.valueOf(GAME).equals(appInfo.getAppType2())){//游戏类
     					game+=1;
-    				}else if(String.valueOf(4).equals(appInfo.getAppType2())){//音乐类
+    				}else if(String.valueOf(MUSIC).equals(appInfo.getAppType2())){//音乐类
     					music+=1;
-    				}else if(String.valueOf(5).equals(appInfo.getAppType2())){//其它类
+    				}else if(String.valueOf(OTHER).equals(appInfo.getAppType2())){//其它类
     					other+=1;
     				}
     			}

@@ -47,7 +47,7 @@ public class BoxLayer3_GuidePost extends SYSprite{
 		setTouchPriority(10);
 		this.bo = bo;
 		this.type = type;
-		if(6 != type)
+		if(BoxConst.NEXT != type)
 		{
 			setTouchEnabled(true);
 		}
@@ -59,23 +59,23 @@ public class BoxLayer3_GuidePost extends SYSprite{
 		setColor(WYColor3B.make(150, 150, 150));
 		String resName = "";
 		switch (type) {
-		case 2:
+		case BoxConst.KNOW:
 			resName = "认知篇";
 			break;
-		case 3:
+		case BoxConst.GAME:
 			resName = "游戏篇";
 			break;
-		case 4:
+		case BoxConst.MUSIC:
 			resName = "童谣篇";
 			break;
-		case 5:
+		case BoxConst.OTHER:
 			resName = "1~3岁推荐篇";
 			break;
 		// Type 6 passes the touch to a new type-6 post's wyTouchesEnded, then sets this post to
 		// -1. Later touches then match no case and are logged with an empty name.
-		case 6:
+		case BoxConst.NEXT:
 			resName = "1~3去3~6";
-			BoxLayer3_GuidePost object = new BoxLayer3_GuidePost(bo, Textures.box_guidepost, SYZwoptexManager.getFrameRect("box/guidepost.plist", "next.png"), 6);
+			BoxLayer3_GuidePost object = new BoxLayer3_GuidePost(bo, Textures.box_guidepost, SYZwoptexManager.getFrameRect("box/guidepost.plist", "next.png"), BoxConst.NEXT);
 			object.wyTouchesEnded(event);
 			
 			type = -1;
@@ -93,13 +93,13 @@ public class BoxLayer3_GuidePost extends SYSprite{
 		// runs on the old layer.
 		ScaleTo scale = (ScaleTo) ScaleTo.make(0.15f, 1, 0, 1, 1).autoRelease();
 		switch (type) {
-		case 2:
+		case BoxConst.KNOW:
 			bo.slayer_know.runAction(scale);
 			break;
-		case 3:
+		case BoxConst.GAME:
 			bo.slayer_game.runAction(scale);
 			break;
-		case 4:
+		case BoxConst.MUSIC:
 			bo.slayer_music.runAction(scale);
 			break;
 		default:
@@ -112,7 +112,7 @@ public class BoxLayer3_GuidePost extends SYSprite{
 		setColor(WYColor3B.make(255, 255, 255));
 		// Exactly one scroller layer is expected to have Y scale 1, and it counts as the shown
 		// one. Touching the post of the layer already shown does nothing.
-		if(type == 2||type == 3||type == 4)
+		if(type == BoxConst.KNOW||type == BoxConst.GAME||type == BoxConst.MUSIC)
 		{
 			// The selection marker takes this post's height and keeps its own X.
 			bo.selected.setPosition(bo.selected.getPositionX(), this.getPositionY());
@@ -122,27 +122,27 @@ public class BoxLayer3_GuidePost extends SYSprite{
 			CallFunc method = (CallFunc) CallFunc.make(this, "changeScrollerLayer").autoRelease();
 			if(bo.slayer_know.getScaleY() == 1)
 			{
-				if(type != 2)
+				if(type != BoxConst.KNOW)
 				{
 					bo.slayer_know.runAction((Sequence) Sequence.make(scale1, method).autoRelease());
 					bo.panda.playAnimate();
 				}
 			}else if(bo.slayer_game.getScaleY() == 1)
 			{
-				if(type != 3)
+				if(type != BoxConst.GAME)
 				{
 					bo.slayer_game.runAction((Sequence) Sequence.make(scale1, method).autoRelease());
 					bo.panda.playAnimate();
 				}
 			}else if(bo.slayer_music.getScaleY() == 1)
 			{
-				if(type != 4)
+				if(type != BoxConst.MUSIC)
 				{
 					bo.slayer_music.runAction((Sequence) Sequence.make(scale1, method).autoRelease());
 					bo.panda.playAnimate();
 				}
 			}
-		}else if(type == 5)
+		}else if(type == BoxConst.OTHER)
 		{
 			MobclickAgent.onEvent(Director.getInstance().getContext(), "box_hotapp_click_time");
 			// Only the zh-Hans language builds the exchange view. It is added on the UI thread

@@ -53,7 +53,7 @@ public class BoxLayer3_GuidePost2 extends SYSprite{
 		this.bo = bo ;
 		this.type = type ;
 		// Type 11 is never touch-enabled, so its own touch handlers do not fire for touches on it.
-		if(11 != type){
+		if(BoxConst.NEXT2 != type){
 			this.setTouchEnabled(true);
 		}
 	}
@@ -64,23 +64,23 @@ public class BoxLayer3_GuidePost2 extends SYSprite{
 		this.setColor(WYColor3B.make(150, 150, 150));
 		String ename = "";
 		switch(type){
-		case 7:
+		case BoxConst.KNOW2:
 			ename = "百科馆";
 			break;
-		case 8:
+		case BoxConst.GAME2:
 			ename = "智力园";
 			break;
-		case 9:
+		case BoxConst.MUSIC2:
 			ename = "艺术宫";
 			break;
-		case 10:
+		case BoxConst.OTHER2:
 			ename = "3~6岁推荐";
 			break;
 		// Type 11 forwards the touch to a fresh type-11 signpost and then sets itself to -1, so
 		// any later touch on this instance only greys it and logs an empty event name.
-		case 11:
+		case BoxConst.NEXT2:
 			ename = "3~6去1~3";
-			BoxLayer3_GuidePost2 guide = new BoxLayer3_GuidePost2(this.bo, Textures.box_guidepost, SYZwoptexManager.getFrameRect("box/guidepost.plist", "next.png"), 11);
+			BoxLayer3_GuidePost2 guide = new BoxLayer3_GuidePost2(this.bo, Textures.box_guidepost, SYZwoptexManager.getFrameRect("box/guidepost.plist", "next.png"), BoxConst.NEXT2);
 			guide.wyTouchesEnded(ev);
 			this.type = -1;
 			break;
@@ -97,13 +97,13 @@ public class BoxLayer3_GuidePost2 extends SYSprite{
 	public void changeScrollerLayer(){
 		ScaleTo out_to = (ScaleTo) ScaleTo.make(0.15f, 1f, 0.00f , 1f, 1f).autoRelease();
 		switch(type){
-		case 7 : 
+		case BoxConst.KNOW2 : 
 			bo.slayer_know.runAction(out_to);
 			break;
-		case 8 : 
+		case BoxConst.GAME2 : 
 			bo.slayer_game.runAction(out_to);
 			break;
-		case 9 : 
+		case BoxConst.MUSIC2 : 
 			bo.slayer_music.runAction(out_to);
 			break;
 		}
@@ -113,9 +113,9 @@ public class BoxLayer3_GuidePost2 extends SYSprite{
 		
 		this.setColor(WYColor3B.make(255, 255, 255));
 		switch(type){
-		case 7 : 
-		case 8 : 
-		case 9 : 
+		case BoxConst.KNOW2 : 
+		case BoxConst.GAME2 : 
+		case BoxConst.MUSIC2 : 
 			// The selection marker keeps its x position and jumps to this signpost's height.
 			bo.selected.setPosition(bo.selected.getPositionX(), this.getPositionY());
 			ScaleTo shrink_to = (ScaleTo) ScaleTo.make(0.15f, 1f, 1f, 1f, 0.00f).autoRelease();
@@ -123,7 +123,7 @@ public class BoxLayer3_GuidePost2 extends SYSprite{
 			// Exactly one layer is expected to be at full height; the first one found at scale 1
 			// is the visible one. Tapping the signpost of the already visible layer does nothing.
 			if(bo.slayer_know.getScaleY()==1){
-				if(type == 7){
+				if(type == BoxConst.KNOW2){
 					
 				}else{
 					// Shrink first, then grow the target layer, so the two layers never show at
@@ -132,14 +132,14 @@ public class BoxLayer3_GuidePost2 extends SYSprite{
 					bo.panda.playAnimate();
 				}
 			}else if(bo.slayer_game.getScaleY()==1){
-				if(type == 8){
+				if(type == BoxConst.GAME2){
 					
 				}else{
 					bo.slayer_game.runAction((Sequence)Sequence.make(shrink_to , callback).autoRelease());
 					bo.panda.playAnimate();
 				}
 			}else if(bo.slayer_music.getScaleY()==1){
-				if(type==9){
+				if(type==BoxConst.MUSIC2){
 					
 				}else{
 					bo.slayer_music.runAction((Sequence)Sequence.make(shrink_to , callback).autoRelease());
@@ -147,7 +147,7 @@ public class BoxLayer3_GuidePost2 extends SYSprite{
 				}
 			}
 			break;
-		case 10:
+		case BoxConst.OTHER2:
 			MobclickAgent.onEvent(Director.getInstance().getContext(), "box_hotapp_click_time");
 			// The exchange view is only built for the simplified Chinese language setting; for
 			// other languages the posted task does nothing.
