@@ -31,11 +31,11 @@ public class RestLayer extends SYLayerAd {
 		SYBo bo = new SYBo();
 		bo.addBackground(Textures.box_rest_bg, this);
 		// Hour of day as 0–23. The night scene is chosen from it.
-		long nowTime = Long.parseLong(DateUtil.getFormatDate("HH"));
+		long hour = Long.parseLong(DateUtil.getFormatDate("HH"));
 
 		// 0:00-07:59 18:00-23:59
-		if ((nowTime >= 0 && nowTime <= 7)
-				|| (nowTime >= 18 && nowTime <= 23)) {
+		if ((hour >= 0 && hour <= 7)
+				|| (hour >= 18 && hour <= 23)) {
 			SYSprite box_rest_star = new SYSprite(Textures.box_rest_star1, 400,
 					240);
 			box_rest_star.playAnimate(0.6f, new Texture2D[] {
@@ -73,17 +73,17 @@ public class RestLayer extends SYLayerAd {
 		Director.getInstance().pauseUI();
 		((Activity) Director.getInstance().getContext()).runOnUiThread(new Runnable() {
 			public void run() {
-				AlertDialog.Builder buy = new AlertDialog.Builder(
+				AlertDialog.Builder builder = new AlertDialog.Builder(
 						(Activity) Director.getInstance().getContext());
-				buy.setMessage(((Activity) Director.getInstance().getContext()).getString(R.string.quitOrReturn));
-				buy.setNegativeButton(((Activity) Director.getInstance().getContext()).getString(R.string.no),
+				builder.setMessage(((Activity) Director.getInstance().getContext()).getString(R.string.quitOrReturn));
+				builder.setNegativeButton(((Activity) Director.getInstance().getContext()).getString(R.string.no),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								// Choosing "no" must resume the UI, or the game stays paused.
 								Director.getInstance().resumeUI();
 							}
 						});
-				buy.setPositiveButton(((Activity) Director.getInstance().getContext()).getString(R.string.yes),
+				builder.setPositiveButton(((Activity) Director.getInstance().getContext()).getString(R.string.yes),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								// Before quitting, delete the play-time file and end data
@@ -96,12 +96,12 @@ public class RestLayer extends SYLayerAd {
 							}
 						});
 				// Dismissing with back or an outside tap also resumes the UI, the same as "no".
-				buy.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					public void onCancel(DialogInterface dialog) {
 						Director.getInstance().resumeUI();
 					}
 				});
-				buy.show();
+				builder.show();
 			}
 		});
 		return false;

@@ -174,9 +174,9 @@ public class CollectDataBo extends SYBo{
 	private void deleteData(){
 		Activity act = (Activity) Director.getInstance().getContext();
 		 // 上次删除数据操作的执行时间
-		long lastUploadTime = SharedPreUtil.getValueLong(act, "last_delete_sdcard_record_data_Time");
+		long lastDeleteTime = SharedPreUtil.getValueLong(act, "last_delete_sdcard_record_data_Time");
 		//90天重复检查
-		if(lastUploadTime == 0 || lastUploadTime+90L*24*3600*1000 < System.currentTimeMillis()){
+		if(lastDeleteTime == 0 || lastDeleteTime+90L*24*3600*1000 < System.currentTimeMillis()){
 			SharedPreUtil.setValue(act, "last_delete_sdcard_record_data_Time", System.currentTimeMillis());
 			File file = new File(BoxConst.SDCARD_ROOT_PATH+dataFileName);
 			//文件大于1.5M就清理旧数据
