@@ -26,9 +26,9 @@ public class BoxLayer1 extends SYLayer
 		ColorLayer c_layr = (ColorLayer) ColorLayer.make(WYColor4B.make(255, 255, 255, 255)).autoRelease();
 		addChild(c_layr);
 
-		SYSprite b = new SYSprite(Textures.box_layer1, true);
-		b.setPosition(400, 240);
-		addChild(b);
+		SYSprite welcome = new SYSprite(Textures.box_layer1, true);
+		welcome.setPosition(400, 240);
+		addChild(welcome);
 		
 		bo.addCopyright();
 		

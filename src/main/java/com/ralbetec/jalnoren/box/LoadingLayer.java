@@ -23,7 +23,7 @@ public class LoadingLayer extends SYLayerAd {
 	SYSprite car, loading2;
 	TargetSelector ts;
 	int i;
-	Texture2D[] texture2d3 = new Texture2D[] {BoxTextures.car1,BoxTextures.car2};
+	Texture2D[] carFrames = new Texture2D[] {BoxTextures.car1,BoxTextures.car2};
 	
 	public LoadingLayer(String layerName,String loadMethod){
 		ColorLayer layer=(ColorLayer) ColorLayer.make(WYColor4B.make(255, 255, 255, 255)).autoRelease();
@@ -41,7 +41,7 @@ public class LoadingLayer extends SYLayerAd {
 	public void addLoading(){
 		car =new SYSprite(BoxTextures.car1, 200, 266);
 		addChild(car);
-		car.playAnimate(0.2f,texture2d3, true);
+		car.playAnimate(0.2f,carFrames, true);
 		SYSprite loading = new SYSprite(BoxTextures.loading);
 		loading.setPosition(236, 209);
 		loading.setAnchor(0, 0);

@@ -75,11 +75,11 @@ public class AssistantBo  {
 		//rest_unlock:1#rest_time:1
 		String content = SDCardUtil.readContent4SDCard(BoxConst.SDCARD_ROOT_PATH, "assistant.config");
 		// A part without a value (an empty file, or "key:" with an empty value) is skipped.
-		String[] s = content.split("#");
-		for(int i = 0;i<s.length;i++){
-			String[] c = s[i].split(":");
-			if(c.length > 1){
-				config.put(c[0], c[1]);
+		String[] entries = content.split("#");
+		for(int i = 0;i<entries.length;i++){
+			String[] pair = entries[i].split(":");
+			if(pair.length > 1){
+				config.put(pair[0], pair[1]);
 			}
 		}
 	}

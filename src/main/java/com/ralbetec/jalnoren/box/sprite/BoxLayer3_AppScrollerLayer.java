@@ -11,7 +11,7 @@ public class BoxLayer3_AppScrollerLayer extends ScrollableLayer {
 
 	public int notInstallNum = 0;
 	
-	public BoxLayer3_AppScrollerLayer(WYColor4B color, int TYPE, float x, float y, float contentsize_x, float contentsize_y, float rightMargin) {
+	public BoxLayer3_AppScrollerLayer(WYColor4B color, int type, float x, float y, float contentsize_x, float contentsize_y, float rightMargin) {
 		super(color);
 		
 		setContentSize(contentsize_x, contentsize_y);
@@ -20,7 +20,7 @@ public class BoxLayer3_AppScrollerLayer extends ScrollableLayer {
 		setVertical(false);
 		setHorizontal(true);
 		
-		List<AppVo> list = DataBaseBo.getAppList2(TYPE);
+		List<AppVo> list = DataBaseBo.getAppList2(type);
 
 		//循环填充AppSprite
 		if (list != null && list.size() > 0) {

@@ -75,8 +75,8 @@ public class BoxLayer3_GuidePost extends SYSprite{
 		// -1. Later touches then match no case and are logged with an empty name.
 		case BoxConst.NEXT:
 			resName = "1~3去3~6";
-			BoxLayer3_GuidePost object = new BoxLayer3_GuidePost(bo, Textures.box_guidepost, SYZwoptexManager.getFrameRect("box/guidepost.plist", "next.png"), BoxConst.NEXT);
-			object.wyTouchesEnded(event);
+			BoxLayer3_GuidePost guide = new BoxLayer3_GuidePost(bo, Textures.box_guidepost, SYZwoptexManager.getFrameRect("box/guidepost.plist", "next.png"), BoxConst.NEXT);
+			guide.wyTouchesEnded(event);
 			
 			type = -1;
 			break;

@@ -154,9 +154,9 @@ public class BoxLayer3_GuidePost2 extends SYSprite{
 			if("zh-Hans".equals(DataBaseBo.getLanguage())){
 				((Activity)Director.getInstance().getContext()).runOnUiThread(new Runnable(){
 					public void run() {
-						Activity a = (Activity)Director.getInstance().getContext();
-						RelativeLayout r = new RelativeLayout(Director.getInstance().getContext());
-						a.addContentView(r, new RelativeLayout.LayoutParams( -2, -2));
+						Activity activity = (Activity)Director.getInstance().getContext();
+						RelativeLayout layout = new RelativeLayout(Director.getInstance().getContext());
+						activity.addContentView(layout, new RelativeLayout.LayoutParams( -2, -2));
 						ExchangeDataService exchangeDataService = new ExchangeDataService();
 						ExchangeViewManager exchangeViewManager = new ExchangeViewManager(Director.getInstance().getContext(), exchangeDataService);
 						exchangeViewManager.addView(null, 12, new String[0]);
