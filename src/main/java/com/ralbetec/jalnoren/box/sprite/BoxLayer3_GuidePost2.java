@@ -156,7 +156,7 @@ public class BoxLayer3_GuidePost2 extends SYSprite{
 					public void run() {
 						Activity activity = (Activity)Director.getInstance().getContext();
 						RelativeLayout layout = new RelativeLayout(Director.getInstance().getContext());
-						activity.addContentView(layout, new RelativeLayout.LayoutParams( -2, -2));
+						activity.addContentView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 						ExchangeDataService exchangeDataService = new ExchangeDataService();
 						ExchangeViewManager exchangeViewManager = new ExchangeViewManager(Director.getInstance().getContext(), exchangeDataService);
 						exchangeViewManager.addView(null, 12, new String[0]);

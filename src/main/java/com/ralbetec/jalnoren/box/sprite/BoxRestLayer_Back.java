@@ -83,7 +83,7 @@ public class BoxRestLayer_Back extends SYSprite {
 			
 			//按钮-关闭
 			SYButton btn=SYButton.make(Textures.box_rest_unlock_close, new TargetSelector(this, "closeUnlockLayer(float)", new Object[]{0f}));
-			btn.setPosition(800*0.75f, 480*0.67f);
+			btn.setPosition(base_width*0.75f, base_height*0.67f);
 			unlockLayer.addChild(btn);
 			
 			BoxRestLayer_Unlock unLock=new BoxRestLayer_Unlock(base_width*0.61f, 240);
