@@ -74,16 +74,16 @@ public class RestLayer extends SYLayerAd {
 		((Activity) Director.getInstance().getContext()).runOnUiThread(new Runnable() {
 			public void run() {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
-						(Activity) Director.getInstance().getContext());
-				builder.setMessage(((Activity) Director.getInstance().getContext()).getString(R.string.quitOrReturn));
-				builder.setNegativeButton(((Activity) Director.getInstance().getContext()).getString(R.string.no),
+						Director.getInstance().getContext());
+				builder.setMessage(Director.getInstance().getContext().getString(R.string.quitOrReturn));
+				builder.setNegativeButton(Director.getInstance().getContext().getString(R.string.no),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								// Choosing "no" must resume the UI, or the game stays paused.
 								Director.getInstance().resumeUI();
 							}
 						});
-				builder.setPositiveButton(((Activity) Director.getInstance().getContext()).getString(R.string.yes),
+				builder.setPositiveButton(Director.getInstance().getContext().getString(R.string.yes),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								// Before quitting, delete the play-time file and end data

@@ -447,7 +447,7 @@ public class BoxLayer3Bo extends SYBo implements BoxConst {
 	 */
 	public static boolean checkInstallApp(String packageName){
     	boolean flag = false;
-    	Context context=(Context)Director.getInstance().getContext();
+    	Context context=Director.getInstance().getContext();
     	PackageInfo pi = null;
     	try {
     		pi = context.getPackageManager().getPackageInfo(packageName, 0);
