@@ -108,17 +108,14 @@ public class AssistantBo  {
 	
 	public static void set(String key,boolean value){
 		// Booleans are stored as "1"/"0" so that getBoolean reads them back.
-		String s = value?"1":"0";
-		config.put(key, s);
+		config.put(key, value?"1":"0");
 	}
 	
 	public static void set(String key,int value){
-		String i = String.valueOf(value);
-		config.put(key, i);
+		config.put(key, String.valueOf(value));
 	}
 	
 	public static void set(String key,long value){
-		String l = String.valueOf(value);
-		config.put(key, l);
+		config.put(key, String.valueOf(value));
 	}
 }

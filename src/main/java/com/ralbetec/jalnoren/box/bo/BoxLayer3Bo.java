@@ -446,7 +446,6 @@ public class BoxLayer3Bo extends SYBo implements BoxConst {
 	 * null. It reads the context from Director, so it needs the Director to hold one.
 	 */
 	public static boolean checkInstallApp(String packageName){
-    	boolean flag = false;
     	Context context=Director.getInstance().getContext();
     	PackageInfo pi = null;
     	try {
@@ -454,8 +453,7 @@ public class BoxLayer3Bo extends SYBo implements BoxConst {
     	} catch (PackageManager.NameNotFoundException e) {
     		e.printStackTrace();
     	}
-    	flag = (pi != null);
-    	return flag;
+    	return pi != null;
     }
 	
     /**

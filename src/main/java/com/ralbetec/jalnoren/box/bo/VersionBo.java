@@ -166,8 +166,7 @@ public class VersionBo extends BoxBo {
 		             conn.connect();
 		             
 		             //获取文件大小
-		             int len = conn.getContentLength();
-		             fileSize = len;
+		             fileSize = conn.getContentLength();
 		             
 		             /** 将URL所指向的对象拷贝到文件中*/   
 		             FileUtils.copyURLToFile(url, localFile);   
