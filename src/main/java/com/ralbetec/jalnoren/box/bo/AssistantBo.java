@@ -75,11 +75,11 @@ public class AssistantBo  {
 		//rest_unlock:1#rest_time:1
 		String content = SDCardUtil.readContent4SDCard(BoxConst.SDCARD_ROOT_PATH, "assistant.config");
 		// A part without a value (an empty file, or "key:" with an empty value) is skipped.
-		String[] s = content.split("#");
-		for(int i = 0;i<s.length;i++){
-			String[] c = s[i].split(":");
-			if(c.length > 1){
-				config.put(c[0], c[1]);
+		String[] entries = content.split("#");
+		for(int i = 0;i<entries.length;i++){
+			String[] pair = entries[i].split(":");
+			if(pair.length > 1){
+				config.put(pair[0], pair[1]);
 			}
 		}
 	}
@@ -108,17 +108,14 @@ public class AssistantBo  {
 	
 	public static void set(String key,boolean value){
 		// Booleans are stored as "1"/"0" so that getBoolean reads them back.
-		String s = value?"1":"0";
-		config.put(key, s);
+		config.put(key, value?"1":"0");
 	}
 	
 	public static void set(String key,int value){
-		String i = String.valueOf(value);
-		config.put(key, i);
+		config.put(key, String.valueOf(value));
 	}
 	
 	public static void set(String key,long value){
-		String l = String.valueOf(value);
-		config.put(key, l);
+		config.put(key, String.valueOf(value));
 	}
 }
